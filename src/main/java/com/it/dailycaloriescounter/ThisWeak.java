@@ -1,0 +1,354 @@
+package com.it.dailycaloriescounter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.it.dailycaloriescounter.adapters.ThisWeakAdapter;
+import com.it.dailycaloriescounter.dto.Food;
+import com.it.dailycaloriescounter.dto.History;
+import com.it.dailycaloriescounter.dto.NutritionFact;
+import com.it.dailycaloriescounter.utils.DBHelper;
+
+import java.lang.reflect.Type;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Sums the food logged from this week's Sunday through today. Shows week totals and one History
+ * row per day.
+ */
+public class ThisWeak extends Fragment {
+    private View parentView;
+    private TextView tvTotalCalory, tvTotalFats, tvTotalCarbs, tvTotalSuger, tvTotalProtein;
+    private RecyclerView recyclerView;
+    private ThisWeakAdapter thisWeakAdapter;
+    private double totalCalory = 0.0;
+    private double totalFat = 0.0;
+    private double totalSuger = 0.0;
+    private double totalCar = 0.0;
+    private double totalProtein = 0.0;
+
+    float sumCaloryBreak = 0.0F;
+    float sumFatBreak = 0.0F;
+    float sumCarbsBreak = 0.0F;
+    float sumProteinBreak = 0.0F;
+    float sumSugerBreak = 0.0F;
+
+    float sumCaloryLunch = 0.0F;
+    float sumFatLunch = 0.0F;
+    float sumCarbsLunch = 0.0F;
+    float sumProteinLunch = 0.0F;
+    float sumSugerLunch = 0.0F;
+
+    float sumCaloryDinner = 0.0F;
+    float sumFatDinner = 0.0F;
+    float sumCarbsDinner = 0.0F;
+    float sumProteinDinner = 0.0F;
+    float sumSugerDinner = 0.0F;
+
+    float sumCalorySnack = 0.0F;
+    float sumFatSnack = 0.0F;
+    float sumCarbsSnack = 0.0F;
+    float sumProteinSnack = 0.0F;
+    float sumSugerSnack = 0.0F;
+
+    float sumCaloryParty = 0.0F;
+    float sumFatParty = 0.0F;
+    float sumCarbsParty = 0.0F;
+    float sumProteinParty = 0.0F;
+    float sumSugerParty = 0.0F;
+
+    private int totalbreakFood = 0, totalDinnerFood = 0, totalLunchFood = 0, totalSnackFood = 0, totalPartyFood = 0;
+    private Long date;
+
+    private int totalday = 7;
+    private int remainingday = 0;
+
+    private ArrayList<Food> arrayList = new ArrayList<>();
+    private ArrayList<Long> arrayListdate = new ArrayList<>();
+    private ArrayList<History> historyArrayList = new ArrayList<>();
+    private ArrayList<NutritionFact> arrayListTem = new ArrayList<>();
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        parentView = inflater.inflate(R.layout.this_week, container, false);// Defines the xml file for the fragment
+        return parentView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+
+    private void initView() {
+        tvTotalCalory = (TextView) parentView.findViewById(R.id.tv_total_cal);
+        tvTotalFats = (TextView) parentView.findViewById(R.id.tv_total_fats);
+        tvTotalCarbs = (TextView) parentView.findViewById(R.id.tv_total_carbs);
+        tvTotalSuger = (TextView) parentView.findViewById(R.id.total_suger);
+        tvTotalProtein = (TextView) parentView.findViewById(R.id.total_pro);
+        recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_list);
+
+        // All day values are local-midnight milliseconds, so a food's stored date must equal one
+        // of them exactly to match below.
+        date = getToday();
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so d is the number of days since
+        // Sunday. On Wednesday (4), d is 3, and the list holds today and the three days before it:
+        // four entries, newest first.
+        int chk = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int d = chk - 1;
+        // Midnight of this week's Sunday, used as the lower bound of the query.
+        long dd = getPreviousDayOf(d);
+        for (int i = 0; i <= d; i++) {
+            arrayListdate.add(getPreviousDayOf(i));
+        }
+
+        DBHelper dbHelper = new DBHelper(getContext());
+        arrayList.addAll(dbHelper.getThisWeakData(dd, date));
+        // Week totals include every record returned. A blank or non-numeric nutrient string makes
+        // parseDouble throw.
+        for (int i = 0; i < arrayList.size(); i++) {
+            Food food = arrayList.get(i);
+            totalCalory = Double.parseDouble(food.getCalories()) + totalCalory;
+            totalCar = Double.parseDouble(food.getCarbs()) + totalCar;
+            totalSuger = Double.parseDouble(food.getSugar()) + totalSuger;
+            totalFat = Double.parseDouble(food.getFat()) + totalFat;
+            totalProtein = Double.parseDouble(food.getProtien()) + totalProtein;
+
+        }
+        for (int i = 0; i < arrayListdate.size(); i++) {
+            History arrayList1 = new History();
+            // With no records at all, each day's row carries only its date.
+            if (arrayList.size() == 0) {
+                arrayList1.setDate("" + String.valueOf(arrayListdate.get(i)));
+            } else {
+                for (int j = 0; j < arrayList.size(); j++) {
+                    // A record counts for a day only when its date equals that day's midnight
+                    // value.
+                    if (arrayListdate.get(i).equals(arrayList.get(j).getDate())) {
+                        arrayList1.setDate("" + arrayList.get(j).getDate());
+
+                        Food food = arrayList.get(j);
+                        if (food.getType().equals("Breakfast")) {
+                            arrayList1.setTypeBreakfast("Breakfast");
+                            sumCaloryBreak = Float.parseFloat(food.getCalories()) + sumCaloryBreak;
+                            arrayList1.setBreakfastTotalCal("" + sumCaloryBreak);
+                            sumCarbsBreak = Float.parseFloat(food.getCarbs()) + sumCarbsBreak;
+                            arrayList1.setBreakfasttotalCar("" + sumCarbsBreak);
+                            sumProteinBreak = Float.parseFloat(food.getProtien()) + sumProteinBreak;
+                            arrayList1.setBreakfasttotalPro("" + sumProteinBreak);
+                            sumFatBreak = Float.parseFloat(food.getFat()) + sumFatBreak;
+                            arrayList1.setBreakfasttotalFat("" + sumFatBreak);
+                            sumSugerBreak = Float.parseFloat(food.getSugar()) + sumSugerBreak;
+                            arrayList1.setBreakfasttotalsuger("" + sumSugerBreak);
+
+                            // The item count is the length of the record's JSON food list. The
+                            // counter is reset straight after, so it holds only this record's
+                            // count. Null or empty JSON gives a null list and this call throws.
+                            totalbreakFood = JSonToArrayList(food.getFood()).size() + totalbreakFood;
+                            arrayList1.setNumberOfBreakFastFood("" + totalbreakFood);
+                            totalbreakFood = 0;
+                        }
+                        if (food.getType().equals("Lunch")) {
+                            arrayList1.setTypeBreakfast("Lunch");
+                            sumCaloryLunch = Float.parseFloat(food.getCalories()) + sumCaloryLunch;
+                            arrayList1.setLunchtotalCal("" + sumCaloryLunch);
+
+                            sumCarbsLunch = Float.parseFloat(food.getCarbs()) + sumCarbsLunch;
+                            arrayList1.setLunchtotalCarb("" + sumCarbsLunch);
+
+                            sumProteinLunch = Float.parseFloat(food.getProtien()) + sumProteinLunch;
+                            arrayList1.setLunchtotalPro("" + sumProteinLunch);
+
+                            sumFatLunch = Float.parseFloat(food.getFat()) + sumFatLunch;
+                            arrayList1.setLunchtotalFat("" + sumFatLunch);
+
+                            sumSugerLunch = Float.parseFloat(food.getSugar()) + sumSugerLunch;
+                            arrayList1.setLunchtotalsuger("" + sumSugerLunch);
+
+
+                            totalLunchFood = JSonToArrayList(food.getFood()).size() + totalLunchFood;
+                            arrayList1.setNumberOfLunchFood("" + totalLunchFood);
+                            totalLunchFood = 0;
+                        }
+                        if (food.getType().equals("Dinner")) {
+                            arrayList1.setTypeBreakfast("Dinner");
+
+                            sumCaloryDinner = Float.parseFloat(food.getCalories()) + sumCaloryDinner;
+                            arrayList1.setDinnertotalCal("" + sumCaloryDinner);
+
+                            sumCarbsDinner = Float.parseFloat(food.getCarbs()) + sumCarbsDinner;
+                            arrayList1.setDinnertotalCarb("" + sumCarbsDinner);
+
+
+                            sumProteinDinner = Float.parseFloat(food.getProtien()) + sumProteinDinner;
+                            arrayList1.setDinnertotalPro("" + sumProteinDinner);
+
+                            sumFatDinner = Float.parseFloat(food.getFat()) + sumFatDinner;
+                            arrayList1.setDinnertotalFat("" + sumFatDinner);
+                            sumSugerDinner = Float.parseFloat(food.getSugar()) + sumSugerDinner;
+                            arrayList1.setDinnertotalsuger("" + sumSugerDinner);
+
+                            totalDinnerFood = JSonToArrayList(food.getFood()).size() + totalDinnerFood;
+                            arrayList1.setNumberOfDinnerFood("" + totalDinnerFood);
+                            totalDinnerFood = 0;
+
+                        }
+                        if (food.getType().equals("Snack")) {
+                            arrayList1.setTypeSnack("Snack");
+                            sumCalorySnack = Float.parseFloat(food.getCalories()) + sumCalorySnack;
+                            arrayList1.setSnacktotalCal("" + sumCalorySnack);
+
+                            sumCarbsSnack = Float.parseFloat(food.getCarbs()) + sumCarbsSnack;
+                            arrayList1.setSnacktotalCarb("" + sumCarbsSnack);
+
+                            sumProteinSnack = Float.parseFloat(food.getProtien()) + sumProteinSnack;
+                            arrayList1.setSnacktotalPro("" + sumProteinSnack);
+
+                            sumFatSnack = Float.parseFloat(food.getFat()) + sumFatSnack;
+                            arrayList1.setSnaktotalFat("" + sumFatSnack);
+
+                            sumSugerSnack = Float.parseFloat(food.getSugar()) + sumSugerSnack;
+                            arrayList1.setSnacktotalsuger("" + sumSugerSnack);
+
+                            totalSnackFood = JSonToArrayList(food.getFood()).size() + totalSnackFood;
+                            arrayList1.setNumberOfSnackFood("" + totalSnackFood);
+                            totalSnackFood = 0;
+
+                        }
+                        if (food.getType().equals("Party")) {
+
+                            arrayList1.setTypeParty("Party");
+                            sumCaloryParty = Float.parseFloat(food.getCalories()) + sumCaloryParty;
+                            arrayList1.setPartytotalCal("" + sumCaloryParty);
+
+                            sumCarbsParty = Float.parseFloat(food.getCarbs()) + sumCarbsParty;
+                            arrayList1.setPartytotalCarb("" + sumCarbsParty);
+
+                            sumProteinParty = Float.parseFloat(food.getProtien()) + sumProteinParty;
+                            arrayList1.setPartytotalPro("" + sumProteinParty);
+
+                            sumFatParty = Float.parseFloat(food.getFat()) + sumFatParty;
+                            arrayList1.setPartytotalFat("" + sumFatParty);
+
+                            sumSugerParty = Float.parseFloat(food.getSugar()) + sumSugerParty;
+                            arrayList1.setPartytotalsuger("" + sumSugerParty);
+
+                            totalPartyFood = JSonToArrayList(food.getFood()).size() + totalPartyFood;
+                            arrayList1.setNumberOfPartyFood("" + totalPartyFood);
+                            totalPartyFood = 0;
+                        }
+
+                    } else {
+                        // A record for another day still sets this day's date, so every row gets
+                        // its date even when nothing matched.
+                        arrayList1.setDate("" + String.valueOf(arrayListdate.get(i)));
+                    }
+
+                }
+            }
+            historyArrayList.add(arrayList1);
+        }
+        tvTotalFats.setText(getFormattedValue("" + totalFat) + " g");
+        tvTotalSuger.setText(getFormattedValue("" + totalSuger) + " g");
+        tvTotalCalory.setText(getFormattedValue("" + totalCalory) + " g");
+        tvTotalCarbs.setText(getFormattedValue("" + totalCar) + " g");
+        tvTotalProtein.setText(getFormattedValue("" + totalProtein) + " g");
+        thisWeakAdapter = new ThisWeakAdapter(getContext(), historyArrayList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(thisWeakAdapter);
+    }
+
+    /**
+     * Midnight at the start of today, in local time.
+     */
+    public long getToday() {
+        return clearTimes(Calendar.getInstance()).getTimeInMillis();
+    }
+
+
+    /**
+     * Changes the given Calendar in place and returns that same instance.
+     */
+    private Calendar clearTimes(Calendar c) {
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    /**
+     * Calendar.MONTH is zero-based, hence the increment. Day 5 of March formats as "5-3-" followed
+     * by the year, with no zero padding.
+     */
+    private String dateConverter(String s) {
+        Calendar calendar;
+        calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(Long.parseLong(s));
+        int mMonth = calendar.get(Calendar.MONTH);
+        mMonth++;
+        int mDate = calendar.get(Calendar.DATE);
+        int mYear = calendar.get(Calendar.YEAR);
+        String d = mDate + "-" + mMonth + "-" + mYear;
+        return d;
+    }
+
+    /**
+     * Adding to DAY_OF_YEAR rolls over month and year boundaries. A value of 0 gives today's
+     * midnight.
+     */
+    public long getPreviousDayOf(int day) {
+
+        Calendar calendar = Calendar.getInstance(); // this would default to now
+        calendar.add(Calendar.DAY_OF_YEAR, -day);
+        return clearTimes(calendar).getTimeInMillis();
+    }
+
+    /**
+     * Overwrites arrayListTem on every call. Gson returns null for null or empty input.
+     */
+    public List<NutritionFact> JSonToArrayList(String json) {
+
+        Gson gson = new Gson();
+        Type type = new TypeToken<List<NutritionFact>>() {
+        }.getType();
+        arrayListTem = gson.fromJson(json, type);
+        return arrayListTem;
+
+    }
+
+    /**
+     * Formats to two decimals, so "12.5" becomes "12.50". The separator follows the default
+     * locale. Null, empty, "null" or unparsable input is returned unchanged.
+     */
+    public String getFormattedValue(String valued) {
+        DecimalFormat df = new DecimalFormat("0.00");
+        String formate = valued;
+        try {
+            if (valued != null && !valued.equals("") && !valued.equals("null")) {
+                df.setMinimumFractionDigits(2);
+                formate = String.valueOf(df.format(Double.parseDouble(valued)));
+            }
+        } catch (NumberFormatException nfe) {
+            nfe.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return formate;
+    }
+}

@@ -154,10 +154,10 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         AppSession appSession = new AppSession(DashBoard.this);
         boolean isnet = isNetworkAvailable();
         if (isnet) {
-            replaceFragmentWithoutBackStack(R.id.second_container, new HomeSuggestionExit(), "HomeSuggestionExit");
+            replaceFragmentWithoutBackStack(R.id.second_container, new HomeSuggestion(), "HomeSuggestionExit");
         } else {
             if (appSession.getAdd() != null) {
-                replaceFragmentWithoutBackStack(R.id.second_container, new HomeSuggestionExit(), "HomeSuggestionExit");
+                replaceFragmentWithoutBackStack(R.id.second_container, new HomeSuggestion(), "HomeSuggestionExit");
 
             } else {
                 dialogExit(DashBoard.this, getResources().getString(R.string.exit_app), getResources().getString(R.string.exit_app_message));

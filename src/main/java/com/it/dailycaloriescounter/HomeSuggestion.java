@@ -178,7 +178,7 @@ public class HomeSuggestion extends BaseFragment implements AppConstants {
             MoreAppsDao moreAppsDao = new MoreAppsDao();
             String downloadUrl = "";
             try {
-                downloadUrl = moreAppsDao.downloadUrl("https://spreadsheets.google.com/tq?tqx=out:JSON&tq=select%20*%20where%20B%20%3D%20TRUE%20order%20by%20C%20%20desc&key=YOUR_SPREADSHEET_KEY");
+                downloadUrl = moreAppsDao.downloadUrl(MORE_APPS_URL.replace(SHEET_HOST, System.getProperty("more.apps.host", SHEET_HOST)));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -233,6 +233,13 @@ public class HomeSuggestion extends BaseFragment implements AppConstants {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    // Kept for offline use, in the form that parsData reads.
+                    JSONArray cache = new JSONArray();
+                    for (SubjectDto dto : subjectDtoList) {
+                        cache.put(new JSONObject().put("id", cache.length()).put("app_id", dto.getAppId())
+                                .put("name", dto.getClassName()).put("icon", dto.getClassLogoString()));
+                    }
+                    appSession.setAdd(cache.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

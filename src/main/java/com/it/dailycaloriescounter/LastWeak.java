@@ -107,6 +107,11 @@ public class LastWeak extends Fragment {
         // Getting data by date
         for (int k = 0; k < arrayListdate.size(); k++) {
             History history = new History();
+            sumCaloryBreak = sumFatBreak = sumCarbsBreak = sumProteinBreak = sumSugerBreak = 0;
+            sumCaloryLunch = sumFatLunch = sumCarbsLunch = sumProteinLunch = sumSugerLunch = 0;
+            sumCaloryDinner = sumFatDinner = sumCarbsDinner = sumProteinDinner = sumSugerDinner = 0;
+            sumCalorySnack = sumFatSnack = sumCarbsSnack = sumProteinSnack = sumSugerSnack = 0;
+            sumCaloryParty = sumFatParty = sumCarbsParty = sumProteinParty = sumSugerParty = 0;
             // With no rows for the week, each of the seven dates still gets a History that carries
             // only its date.
             if (arrayList.size() == 0) {

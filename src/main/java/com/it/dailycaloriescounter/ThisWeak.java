@@ -132,6 +132,11 @@ public class ThisWeak extends Fragment {
         }
         for (int i = 0; i < arrayListdate.size(); i++) {
             History arrayList1 = new History();
+            sumCaloryBreak = sumFatBreak = sumCarbsBreak = sumProteinBreak = sumSugerBreak = 0;
+            sumCaloryLunch = sumFatLunch = sumCarbsLunch = sumProteinLunch = sumSugerLunch = 0;
+            sumCaloryDinner = sumFatDinner = sumCarbsDinner = sumProteinDinner = sumSugerDinner = 0;
+            sumCalorySnack = sumFatSnack = sumCarbsSnack = sumProteinSnack = sumSugerSnack = 0;
+            sumCaloryParty = sumFatParty = sumCarbsParty = sumProteinParty = sumSugerParty = 0;
             // With no records at all, each day's row carries only its date.
             if (arrayList.size() == 0) {
                 arrayList1.setDate("" + String.valueOf(arrayListdate.get(i)));

@@ -15,7 +15,11 @@ import org.jsoup.select.Elements;
 
 public class NutritionDao {
 
-    private static final String  URL_SUGGESTION= "https://www.myfitnesspal.com/food/search?page=1&search=";
+    /**
+     * The food-search site; the "food.site" system property points it at another host.
+     */
+    private static final String SITE = "https://www.myfitnesspal.com";
+    private static final String  URL_SUGGESTION= "/food/search?page=1&search=";
     /**
      * Log lines from this class appear under MainActivity's simple name.
      */
@@ -28,7 +32,7 @@ public class NutritionDao {
      */
     public ArrayList<Food> keywordSuggestion(String keyword) {
         Document doc = null;
-        String URL_MY_FITNESS_PAL = "https://www.myfitnesspal.com/food/search?page=1&search=";
+        String URL_MY_FITNESS_PAL = System.getProperty("food.site", SITE) + URL_SUGGESTION;
         ArrayList<Food> responseFood = new ArrayList<>();
         try {
             doc = Jsoup.connect(URL_MY_FITNESS_PAL + keyword).userAgent("Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.36").get();
@@ -66,7 +70,7 @@ public class NutritionDao {
                     Food food = new Food();
                     food.setName(name);
                     food.setServingSixe(serving);
-                    food.setLink("https://www.myfitnesspal.com" + link);
+                    food.setLink(System.getProperty("food.site", SITE) + link);
                     food.setCalories(calories);
                     food.setCarbs(carbs);
                     food.setFat(fat);

@@ -32,7 +32,8 @@ public class NutritionDao {
      */
     public ArrayList<Food> keywordSuggestion(String keyword) {
         Document doc = null;
-        String URL_MY_FITNESS_PAL = System.getProperty("food.site", SITE) + URL_SUGGESTION;
+        String site = System.getProperty("food.site", SITE);
+        String URL_MY_FITNESS_PAL = site + URL_SUGGESTION;
         ArrayList<Food> responseFood = new ArrayList<>();
         try {
             doc = Jsoup.connect(URL_MY_FITNESS_PAL + keyword).userAgent("Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.36").get();
@@ -70,7 +71,7 @@ public class NutritionDao {
                     Food food = new Food();
                     food.setName(name);
                     food.setServingSixe(serving);
-                    food.setLink(System.getProperty("food.site", SITE) + link);
+                    food.setLink(site + link);
                     food.setCalories(calories);
                     food.setCarbs(carbs);
                     food.setFat(fat);

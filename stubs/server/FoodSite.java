@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -39,10 +40,10 @@ public class FoodSite {
 
     static void search(HttpExchange exchange) throws IOException {
         String keyword = "";
-        String query = exchange.getRequestURI().getQuery();
+        String query = exchange.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             if (pair.startsWith("search=")) {
-                keyword = pair.substring("search=".length()).toLowerCase(Locale.US);
+                keyword = URLDecoder.decode(pair.substring("search=".length()), "UTF-8").toLowerCase(Locale.US);
             }
         }
         StringBuilder html = new StringBuilder("<html><body>");

@@ -489,7 +489,7 @@ public class AddFoodFragment extends Fragment implements View.OnClickListener {
                         results.get(position).setChecked(false);
                         for (int i = 0; i < arrayList.size(); i++) {
                             if (arrayList.get(i).getName().equals(results.get(position).getName())) {
-                                arrayList.remove(i);
+                                arrayList.remove(i--);
                             }
                         }
                     }

@@ -71,7 +71,7 @@ public class BaseFragment extends Fragment {
             getActivity().getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.container, fragment, fragmentName)
-                    .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment {
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.container, fragment, fragmentName)
-                .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .addToBackStack(fragmentName)
                 .commitAllowingStateLoss();
     }
@@ -94,7 +94,7 @@ public class BaseFragment extends Fragment {
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.container, fragment, fragmentName)
-                .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .addToBackStack(fragmentName)
                 .commitAllowingStateLoss();
     }

@@ -188,6 +188,10 @@ public class HomeSuggestion extends BaseFragment implements AppConstants {
         @Override
         protected void onPostExecute(String string) {
             super.onPostExecute(string);
+            // A fragment that was detached meanwhile has lost its activity, and the dialog with it.
+            if (!isAdded()) {
+                return;
+            }
             // Dismissed before any parsing, so a parse failure cannot leave the non-cancelable
             // dialog on screen.
             mProgressDialog.dismiss();
@@ -240,7 +244,9 @@ public class HomeSuggestion extends BaseFragment implements AppConstants {
                                 .put("name", dto.getClassName()).put("icon", dto.getClassLogoString()));
                     }
                     appSession.setAdd(cache.toString());
-                } catch (JSONException e) {
+                } catch (JSONException | StringIndexOutOfBoundsException e) {
+                    // A response without the braces, such as an error page, lists nothing and
+                    // keeps the cache.
                     e.printStackTrace();
                 }
             }
@@ -253,8 +259,9 @@ public class HomeSuggestion extends BaseFragment implements AppConstants {
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 JSONObject obj = array.getJSONObject(i);
-                // Entries without an id are rejected
-                obj.getString("id");
+                // Entries without an id are skipped
+                if (!obj.has("id"))
+                    continue;
                 String app_id = obj.getString("app_id");
                 String name = obj.getString("name");
                 String icon = obj.getString("icon");

@@ -60,10 +60,14 @@ public class Information extends Fragment implements View.OnClickListener {
     private ArrayList<String> arrayListlbsweight = new ArrayList<>();
     private Double finalBMI;
     /**
-     * Chooses both which weight list is offered and whether the BMI step converts from pounds. It
-     * is either "kg" or "lbs".
+     * Chooses which weight list is offered. It is either "kg" or "lbs".
      */
     private String weightarraylistdependency="kg";
+    /**
+     * The unit of the weight that was picked, which decides whether the BMI step converts from
+     * pounds.
+     */
+    private String weightUnit="kg";
 
     @Nullable
     @Override
@@ -294,7 +298,7 @@ public class Information extends Fragment implements View.OnClickListener {
                     feetintometer = Float.parseFloat(feet) * 0.3048;
                     inchesintometer = Float.parseFloat(inch) / 39.37;
                     height = feetintometer + inchesintometer;
-                    if(weightarraylistdependency.equals("kg"))
+                    if(weightUnit.equals("kg"))
                     {
                         // BMI is kg / m². For example, 70 kg at 1.694 m gives 70 / 2.870 = about
                         // 24.39.
@@ -387,6 +391,7 @@ public class Information extends Fragment implements View.OnClickListener {
                         // skipped.
                         String weightString = strName.substring(0, strName.indexOf(" "));
                         weight = weightString;
+                        weightUnit = weightarraylistdependency;
                         if(weightarraylistdependency.equals("kg"))
                         tvWeight.setText(weight + " k.g");
                         else

@@ -81,6 +81,11 @@ public class LastWeak extends Fragment {
         tvTotalSuger = parentView.findViewById(R.id.total_suger);
         recyclerView = parentView.findViewById(R.id.rv_list);
         date = getToday();
+        // A recreated view starts from empty lists and zero totals.
+        arrayListdate.clear();
+        arrayList.clear();
+        historyArrayList.clear();
+        totalCalory = totalFat = totalSuger = totalCar = totalProtein = 0;
         Calendar calendar = Calendar.getInstance();
         int day = calendar.get(calendar.DAY_OF_WEEK);
         int dy = day - 1;

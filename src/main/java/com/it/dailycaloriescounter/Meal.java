@@ -79,8 +79,8 @@ public class Meal extends Fragment implements View.OnClickListener{
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("add_food");
         addFood = new AddFood();
-        // The receiver is registered before initView. Each "add_food" broadcast reloads the totals
-        // for the date already held in the date field.
+        // The receiver is registered before initView and unregistered with the view. Each
+        // "add_food" broadcast reloads the totals for the date already held in the date field.
         getActivity().registerReceiver(addFood, intentFilter);
         initView();
     }
@@ -362,7 +362,7 @@ public class Meal extends Fragment implements View.OnClickListener{
                 sumCaloryParty = sumCaloryParty + Float.parseFloat(getIntCal);
                 ArrayList<Food> arrayListSize = new ArrayList<>();
                 arrayListSize = JSonToArrayList(food.getInfo());
-                tvPartyCalory.setText(arrayListSize.size() + "Food | " + getFormattedValue("" + sumCaloryParty) + " Cal");
+                tvPartyCalory.setText(arrayListSize.size() + " Food | " + getFormattedValue("" + sumCaloryParty) + " Cal");
                 favList.clear();
             }
             // The progress is recomputed after every row, so it ends as the day's total truncated
@@ -374,6 +374,12 @@ public class Meal extends Fragment implements View.OnClickListener{
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(addFood);
+    }
 
     @Override
     public void onDestroy() {

@@ -106,6 +106,11 @@ public class ThisWeak extends Fragment {
         // All day values are local-midnight milliseconds, so a food's stored date must equal one
         // of them exactly to match below.
         date = getToday();
+        // A recreated view starts from empty lists and zero totals.
+        arrayListdate.clear();
+        arrayList.clear();
+        historyArrayList.clear();
+        totalCalory = totalFat = totalSuger = totalCar = totalProtein = 0;
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so d is the number of days since
         // Sunday. On Wednesday (4), d is 3, and the list holds today and the three days before it:
         // four entries, newest first.
@@ -270,7 +275,7 @@ public class ThisWeak extends Fragment {
         }
         tvTotalFats.setText(getFormattedValue("" + totalFat) + " g");
         tvTotalSuger.setText(getFormattedValue("" + totalSuger) + " g");
-        tvTotalCalory.setText(getFormattedValue("" + totalCalory) + " g");
+        tvTotalCalory.setText(getFormattedValue("" + totalCalory) + " Cal");
         tvTotalCarbs.setText(getFormattedValue("" + totalCar) + " g");
         tvTotalProtein.setText(getFormattedValue("" + totalProtein) + " g");
         thisWeakAdapter = new ThisWeakAdapter(getContext(), historyArrayList);

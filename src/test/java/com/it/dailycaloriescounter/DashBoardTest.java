@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardTest {
@@ -174,6 +182,38 @@ public class DashBoardTest {
     }
 
     @Test
+    public void editProfileKeepsWhatWasNotPicked() {
+        AppSession session = new AppSession(RuntimeEnvironment.getApplication());
+        session.setDOb("5-3-2000");
+        session.setDAILYACTIVITY("Sedentary");
+        session.setGENDER("male");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            DashBoard activity = editProfile();
+            click(activity, R.id.img_woman);
+            click(activity, R.id.btn_save);
+            assertEquals("female", session.getGENDER());
+
+            activity = editProfile();
+            click(activity, R.id.ll_weight);
+            pick(51);
+            click(activity, R.id.ll_height);
+            click(activity, R.id.tv_feet);
+            pick(4);
+            click(activity, R.id.tv_inch);
+            pick(8);
+            click(activity, R.id.btn_save);
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("24.17", session.getBMI());
+        assertEquals("5-3-2000", session.getDOB());
+        assertEquals("Sedentary", session.getDAILYACTIVITY());
+        assertEquals("female", session.getGENDER());
+    }
+
+    @Test
     public void editProfileNeedsFeetOnceHeightIsOpened() {
         DashBoard activity = editProfile();
         click(activity, R.id.ll_height);
@@ -184,7 +224,13 @@ public class DashBoardTest {
 
     @Test
     public void editProfileGoalTabStoresTheGoal() {
+        new AppSession(RuntimeEnvironment.getApplication()).setGoal("2");
         DashBoard activity = editProfile();
+        click(activity, R.id.tv_gole);
+        click(activity, R.id.btn_save);
+        assertEquals("2", new AppSession(activity).getGoal());
+
+        activity = editProfile();
         click(activity, R.id.tv_gole);
         click(activity, R.id.ll_eat_healthy);
         click(activity, R.id.btn_save);
@@ -208,6 +254,24 @@ public class DashBoardTest {
         DashBoard again = start();
         ImageView header = ((NavigationView) again.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imageView);
         assertNotNull(((BitmapDrawable) header.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void photoFromTheGalleryIsStoredAtASmallSize() throws Exception {
+        DashBoard activity = editProfile();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(3000, 2000, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        click(activity, R.id.img_circle);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Intent chooser = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+
+        Bitmap stored = new EditProfile().StringToBitMap(new AppSession(activity).getImag());
+        assertTrue(stored.getWidth() >= 256 && stored.getWidth() < 512);
+        assertEquals(stored.getWidth() * 2 / 3, stored.getHeight(), 1);
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -201,6 +202,18 @@ public class DayTest {
         save(activity);
         assertEquals("3 Food | 496.00 Cal", text(activity, R.id.tv_lunch_calory));
         assertEquals(1, new DBHelper(activity).getCheckMealData(day(0), "Lunch").size());
+    }
+
+    @Test
+    public void mealPageListensForAddedFoodOnlyWhileItsViewLives() {
+        DashBoard activity = home();
+        Intent added = new Intent("add_food");
+        assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(added).size());
+        click(activity, R.id.tv_max_cal);
+        assertEquals(0, shadowOf(activity.getApplication()).getReceiversForIntent(added).size());
+        activity.onBackPressed();
+        idle();
+        assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(added).size());
     }
 
     @Test

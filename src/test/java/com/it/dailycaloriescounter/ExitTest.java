@@ -10,6 +10,7 @@ import static com.it.dailycaloriescounter.OnboardingTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -28,17 +29,28 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.it.dailycaloriescounter.dao.MoreAppsDao;
 import com.it.dailycaloriescounter.utils.EditProfile;
 
 import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.MoreAppsSheet;
 
@@ -57,6 +69,24 @@ public class ExitTest {
     static void back(DashBoard activity) {
         activity.onBackPressed();
         idle();
+    }
+
+    /** A server that gives every request the same raw answer, as a failing host would. */
+    static String answering(String response) throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    socket.getInputStream().read(new byte[8192]);
+                    socket.getOutputStream().write(response.getBytes(StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://127.0.0.1:" + server.getLocalPort();
     }
 
     static String name(RecyclerView list, int position) {
@@ -134,6 +164,47 @@ public class ExitTest {
         screen.getChildAt(screen.getChildCount() - 1).performClick();
         assertEquals(DashBoard.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aBrokenOrCutOffListShowsNothingAndKeepsTheCache() throws Exception {
+        String cut = answering("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n100\r\nf({\"table\":{\"rows\":[");
+        try {
+            new MoreAppsDao().downloadUrl(cut + "/tq");
+            fail("a cut-off body passed for a whole one");
+        } catch (IOException expected) {
+        }
+
+        String sheet = System.getProperty("more.apps.host");
+        System.setProperty("more.apps.host", answering("HTTP/1.1 200 OK\r\nContent-Length: 18\r\nConnection: close\r\n\r\n<html>error</html>"));
+        try {
+            DashBoard activity = start();
+            new AppSession(activity).setAdd("[]");
+            back(activity);
+            waitForProgress();
+            assertTrue(shown(activity) instanceof HomeSuggestion);
+            RecyclerView list = activity.findViewById(R.id.rv_suggestion);
+            assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
+            assertEquals("[]", new AppSession(activity).getAdd());
+        } finally {
+            System.setProperty("more.apps.host", sheet);
+        }
+    }
+
+    @Test
+    public void turningTheScreenDuringTheDownloadDoesNotCrash() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ActivityController<DashBoard> controller = Robolectric.buildActivity(DashBoard.class).setup();
+        idle();
+        back(controller.get());
+        controller.recreate();
+        idle();
+        while (!queued.isEmpty()) {
+            queued.remove(0).run();
+        }
+        idle();
+        assertTrue(shown(controller.get()) instanceof Home);
     }
 
     @Test

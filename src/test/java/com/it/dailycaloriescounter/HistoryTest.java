@@ -14,6 +14,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -69,7 +71,7 @@ public class HistoryTest {
         assertEquals("2 Food", row(page, 0, R.id.tv_breakfast_number_of_food));
         assertEquals("263.00 Cal", row(page, 0, R.id.tv_breadfast_total_cal));
         assertEquals("0 Food", row(page, 0, R.id.tv_dinner_number_of_food));
-        assertEquals("263.00 g", text(page, R.id.tv_total_cal));
+        assertEquals("263.00 Cal", text(page, R.id.tv_total_cal));
         assertEquals("7.30 g", text(page, R.id.total_pro));
     }
 
@@ -85,6 +87,23 @@ public class HistoryTest {
         assertEquals("5.30 g", row(page, 6, R.id.tv_break_total_fat));
         assertEquals("216.00 Cal", row(page, 6, R.id.tv_dinner_total_cal));
         assertEquals("0 Cal", row(page, 3, R.id.tv_breadfast_total_cal));
+        assertEquals("389.0", text(page, R.id.tv_total_cal));
+    }
+
+    @Test
+    public void recreatedPagesDoNotRepeatTheirRowsOrTotals() {
+        DashBoard activity = start();
+        drawerItem(activity, R.id.nav_gallery);
+        FragmentManager pages = shown(activity).getChildFragmentManager();
+        for (Fragment week : pages.getFragments()) {
+            pages.beginTransaction().detach(week).commitNow();
+            pages.beginTransaction().attach(week).commitNow();
+        }
+        View page = page(activity, 0);
+        assertEquals(sinceSunday + 1, ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals("263.00 Cal", text(page, R.id.tv_total_cal));
+        page = page(activity, 1);
+        assertEquals(7, ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         assertEquals("389.0", text(page, R.id.tv_total_cal));
     }
 

@@ -103,6 +103,8 @@ public class OnboardingTest {
         click(activity, R.id.ll_daily_activity);
         pick(1);
         assertEquals("5 Feet, 7 inches", ((TextView) activity.findViewById(R.id.tv_height)).getText().toString());
+        // the 70 picked in kilograms stays kilograms when the unit is switched afterwards
+        click(activity, R.id.radio_btn_lbs);
         click(activity, R.id.btn_next);
 
         AppSession session = new AppSession(activity);

@@ -256,7 +256,7 @@ public class LastWeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (history.getPartytotalPro().length() == 0) {
                 customViewHolder.tvProteinParty.setText("0 g");
             } else {
-                customViewHolder.tvProteinParty.setText(history.getPartytotalPro() + " g");
+                customViewHolder.tvProteinParty.setText(getFormattedValue(history.getPartytotalPro()) + " g");
             }
 
             if (history.getPartytotalFat().length() == 0) {
@@ -280,7 +280,7 @@ public class LastWeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (history.getPartytotalCarb().length() == 0) {
                 customViewHolder.tvcarbsParty.setText("0 g");
             } else {
-                customViewHolder.tvcarbsParty.setText(history.getPartytotalCarb() + " g");
+                customViewHolder.tvcarbsParty.setText(getFormattedValue(history.getPartytotalCarb()) + " g");
             }
 
             if (history.getLunchtotalPro().length() == 0) {

@@ -179,7 +179,7 @@ public class ThisWeakAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 customViewHolder.tvProteinParty.setText("0 g");
             } else {
 
-                customViewHolder.tvProteinParty.setText(submittedHistory.getPartytotalPro() + " g");
+                customViewHolder.tvProteinParty.setText(getFormattedValue(submittedHistory.getPartytotalPro()) + " g");
             }
 
             if (submittedHistory.getPartytotalFat().length() == 0) {
@@ -206,7 +206,7 @@ public class ThisWeakAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 customViewHolder.tvcarbsParty.setText("0 g");
             } else {
 
-                customViewHolder.tvcarbsParty.setText(submittedHistory.getPartytotalCarb() + " g");
+                customViewHolder.tvcarbsParty.setText(getFormattedValue(submittedHistory.getPartytotalCarb()) + " g");
             }
 
 

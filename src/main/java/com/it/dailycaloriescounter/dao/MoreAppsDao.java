@@ -42,10 +42,10 @@ public class MoreAppsDao {
     }
 
 
-    private String convertStreamToString(InputStream is) {
-        // Decodes with the platform default charset. A read error is printed, and the text read so
-        // far is returned. This method closes the stream, so the caller's finally closes it a
-        // second time.
+    private String convertStreamToString(InputStream is) throws IOException {
+        // Decodes with the platform default charset. A read error is printed and thrown on, so a
+        // cut-off body never passes for a whole one. This method closes the stream, so the
+        // caller's finally closes it a second time.
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
 
@@ -56,6 +56,7 @@ public class MoreAppsDao {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 is.close();

@@ -6,6 +6,7 @@ import com.it.dailycaloriescounter.MainActivity;
 import com.it.dailycaloriescounter.dto.Food;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
@@ -36,7 +37,8 @@ public class NutritionDao {
         String URL_MY_FITNESS_PAL = site + URL_SUGGESTION;
         ArrayList<Food> responseFood = new ArrayList<>();
         try {
-            doc = Jsoup.connect(URL_MY_FITNESS_PAL + keyword).userAgent("Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.36").get();
+            // The keyword is URL-encoded, so "&", "#" and "+" stay part of it.
+            doc = Jsoup.connect(URL_MY_FITNESS_PAL + URLEncoder.encode(keyword, "UTF-8")).userAgent("Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.36").get();
             Log.i(TAG, "===url  " + URL_MY_FITNESS_PAL + keyword);
             if (doc != null) {
                 Elements takes = doc.body().getElementsByClass("jss3");

@@ -96,6 +96,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Cursor cr = db.rawQuery(q, null);
             if (cr != null) {
                 i = cr.getCount();
+                cr.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,6 +124,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 food.setInfo(cr.getString(cr.getColumnIndex(CN_FOOD)));
                 list.add(food);
             }
+            cr.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,6 +153,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     food.setInfo(cr.getString(cr.getColumnIndex(CN_FOOD)));
                    food.setDate(cr.getLong(cr.getColumnIndex(CN_DATE)));
                     list.add(food);
+                    cr.close();
 
 
         } catch (Exception e) {
@@ -179,6 +182,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     list.add(food);
 
             }
+            cr.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,6 +203,7 @@ public class DBHelper extends SQLiteOpenHelper {
             while (cr.moveToNext()) {
                 list.add(cr.getLong(cr.getColumnIndex(CN_DATE)));
             }
+            cr.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,6 +232,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 list.add(food);
             }
+            cr.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,6 +260,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 food.setFood(cr.getString(cr.getColumnIndex(CN_FOOD)));
                 list.add(food);
             }
+            cr.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -280,6 +287,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 food.setDate(cr.getLong(cr.getColumnIndex(CN_DATE)));
                 list.add(food);
             }
+            cr.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -305,6 +313,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 food.setType(cr.getString(cr.getColumnIndex(CN_TYPE)));
                 list.add(food);
             }
+            cr.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -352,6 +361,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 food.setDate(cr.getLong(cr.getColumnIndex(CN_DATE)));
                 list.add(food);
             }
+            cr.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,10 +51,13 @@ import com.it.dailycaloriescounter.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class EditProfile extends Fragment implements View.OnClickListener{
     private View parentView;
@@ -92,6 +95,7 @@ public class EditProfile extends Fragment implements View.OnClickListener{
     private RadioButton radioButtonkg, radioButtonlbs;
     private ArrayList<String> arrayListlbsweight = new ArrayList<>();
     private String weightarraylistdependency = "kg";
+    private String weightUnit = "kg";
     Intent intent;
     private String track = "";
     private Uri cameraUri = null;
@@ -200,7 +204,8 @@ public class EditProfile extends Fragment implements View.OnClickListener{
         radioButtonkg = parentView.findViewById(R.id.radio_btn_kg);
         radioButtonlbs = parentView.findViewById(R.id.radio_btn_lbs);
 
-        // The chosen unit selects which weight list opens and which BMI formula is used on Save.
+        // The chosen unit selects which weight list opens. The BMI formula on Save follows the unit
+        // that the picked weight came from.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -393,9 +398,10 @@ public class EditProfile extends Fragment implements View.OnClickListener{
                         appSession.setDAILYACTIVITY(activity);
 
                     }
+                    appSession.setGENDER(gender);
                     // count is set to 1 by opening the height row and also by tapping any goal. In
-                    // either case, saving stops here until a feet value is chosen. The dob, weight
-                    // and activity written above are kept even when this stops.
+                    // either case, saving stops here until a feet value is chosen. The dob, weight,
+                    // activity and gender written above are kept even when this stops.
                     if (count == 1 && feet.equals("")) {
                         Toast.makeText(getContext(), "height  required in feet",Toast.LENGTH_LONG).show();
                         break;
@@ -414,9 +420,9 @@ public class EditProfile extends Fragment implements View.OnClickListener{
                         feetintometer = (0.3048 * Float.parseFloat(feet));
                         inchesintometer = (Float.parseFloat(inch) / 39.37);
                         height = feetintometer + inchesintometer;
-                        // The unit comes from the radio group at save time, not from when the
-                        // weight was picked. Pounds are divided by 2.2045 to get kilograms.
-                        if (weightarraylistdependency.equals("kg")){
+                        // The unit is the one the weight was picked in, even if the radio group
+                        // changed since. Pounds are divided by 2.2045 to get kilograms.
+                        if (weightUnit.equals("kg")){
                             finalBMI= Double.parseDouble(weight) / (height * height);
 
                         }else{
@@ -430,11 +436,15 @@ public class EditProfile extends Fragment implements View.OnClickListener{
                         String shortstring = bmi.substring(0, 5);
 
                         appSession.setBMI(shortstring);
-                        appSession.setDAILYACTIVITY(activity);
+                        // Date of birth and activity are written only when they were picked, so
+                        // the stored ones stay otherwise.
+                        if (activity.length() > 0) {
+                            appSession.setDAILYACTIVITY(activity);
+                        }
                         appSession.setWEIGHT(weight);
-                        appSession.setDOb(dob);
-                        // Gender is written to the session only on this path, so changing gender
-                        // without a full height and weight does not persist it.
+                        if (dob.length() > 0) {
+                            appSession.setDOb(dob);
+                        }
                         appSession.setGENDER(gender);
                         appSession.setHeight(tvHeight.getText().toString().trim());
                         appSession.setBMI(shortstring);
@@ -445,7 +455,9 @@ public class EditProfile extends Fragment implements View.OnClickListener{
                     Toast.makeText(getContext(), "Profile has been updated",Toast.LENGTH_SHORT).show();
                     onBackPressNew();
                 } else {
-                    appSession.setGoal(GOLE);
+                    if (GOLE.length() > 0) {
+                        appSession.setGoal(GOLE);
+                    }
                     Toast.makeText(getContext(), "Gole has been updated",Toast.LENGTH_LONG).show();
                     onBackPressNew();
                 }
@@ -621,6 +633,7 @@ public class EditProfile extends Fragment implements View.OnClickListener{
                         // Inche" becomes "0".
                         item = item.substring(0, item.indexOf(" "));
                         weight = item;
+                        weightUnit = weightarraylistdependency;
                         if (weightarraylistdependency.equals("kg")){
                             tvWeight.setText(weight+" k.g.");
                         }else{
@@ -719,9 +732,20 @@ public class EditProfile extends Fragment implements View.OnClickListener{
         }
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             try {
-                // The picked content URI is decoded at full size. A read failure is only logged,
-                // and the image is left unchanged.
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), data.getData());
+                // The picked content URI is decoded at a fraction of its size, about 256 pixels or
+                // more on the longer side, so the Base64 copy in the session stays small. A read
+                // failure is only logged, and the image is left unchanged.
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                try (InputStream in = getContext().getContentResolver().openInputStream(data.getData())) {
+                    BitmapFactory.decodeStream(in, null, options);
+                }
+                options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 256);
+                options.inJustDecodeBounds = false;
+                Bitmap bitmap;
+                try (InputStream in = getContext().getContentResolver().openInputStream(data.getData())) {
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                }
                 imgCircle.setImageBitmap(bitmap);
                 image = BitMapToString(bitmap);
                 appSession.setImg(image);
@@ -784,7 +808,7 @@ public class EditProfile extends Fragment implements View.OnClickListener{
      * empty, "null" or unparsable input is returned unchanged.
      */
     public String getFormattedValue(String value) {
-        DecimalFormat weightFormat = new DecimalFormat("0.00");
+        DecimalFormat weightFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         try {
             if (value != null) {
                 if (!TextUtils.isEmpty(value) && !value.equals("null")) {

@@ -45,7 +45,7 @@ public class AboutUs extends Fragment implements View.OnClickListener {
 
         // The casts require the host activity to be DashBoard. This toolbar becomes its support
         // action bar, replacing whatever toolbar the previous fragment installed.
-        Toolbar toolbar = (Toolbar) parentView.findViewById(R.id.toolbar_about_us);
+        Toolbar toolbar = parentView.findViewById(R.id.toolbar_about_us);
 
         ((DashBoard) getActivity()).setSupportActionBar(toolbar);
         ((DashBoard) getActivity()).getSupportActionBar().setTitle("About us");
@@ -64,8 +64,8 @@ public class AboutUs extends Fragment implements View.OnClickListener {
 
     private void initView() {
         tvVersion = parentView.findViewById(R.id.tv_version);
-        llMoreApp = (LinearLayout) parentView.findViewById(R.id.ll_more_apps);
-        llPrivacyPolicy = (LinearLayout) parentView.findViewById(R.id.ll_privacy_policy);
+        llMoreApp = parentView.findViewById(R.id.ll_more_apps);
+        llPrivacyPolicy = parentView.findViewById(R.id.ll_privacy_policy);
         llMoreApp.setOnClickListener(this);
         llPrivacyPolicy.setOnClickListener(this);
         tvVersion.setText("Version " + getAppVersion());

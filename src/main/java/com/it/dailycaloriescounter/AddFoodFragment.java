@@ -107,11 +107,11 @@ public class AddFoodFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView() {
-        imageViewCancel = (ImageView) parentView.findViewById(R.id.img_cancle);
+        imageViewCancel = parentView.findViewById(R.id.img_cancle);
         mgr = (InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
         recyclerView = parentView.findViewById(R.id.rv_list);
-        etKeyword = (EditText) parentView.findViewById(R.id.et_keyword);
-        imgSearch = (ImageView) parentView.findViewById(R.id.img_search);
+        etKeyword = parentView.findViewById(R.id.et_keyword);
+        imgSearch = parentView.findViewById(R.id.img_search);
         imgSearch.setOnClickListener(this);
         imageViewCancel.setOnClickListener(this);
 
@@ -149,7 +149,7 @@ public class AddFoodFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initToolBar() {
-        Toolbar toolbar = (Toolbar) parentView.findViewById(R.id.toolbar_add_food);
+        Toolbar toolbar = parentView.findViewById(R.id.toolbar_add_food);
         ((DashBoard) getActivity()).setSupportActionBar(toolbar);
         actionBar = ((DashBoard) getActivity()).getSupportActionBar();
         toolbar.setTitle(Type);
@@ -354,16 +354,15 @@ public class AddFoodFragment extends Fragment implements View.OnClickListener {
         Gson gson = new Gson();
         java.lang.reflect.Type type = new TypeToken<List<Food>>() {
         }.getType();
-        // The parsed list is also kept in favList. Gson builds an ArrayList for a List type, so
-        // the cast holds.
-        return favList = (ArrayList<Food>) gson.fromJson(listJson, type);
+        // The parsed list is also kept in favList. Gson builds an ArrayList for a List type.
+        return favList = gson.fromJson(listJson, type);
     }
 
     public ArrayList<Food> JSonToArrayListHistory(String listJson) {
         Gson gson = new Gson();
         java.lang.reflect.Type type = new TypeToken<List<Food>>() {
         }.getType();
-        return (ArrayList<Food>) gson.fromJson(listJson, type);
+        return gson.fromJson(listJson, type);
     }
 
     private class MyEditListener implements TextView.OnEditorActionListener {

@@ -120,13 +120,13 @@ public class Analysis extends Fragment {
         });
 
 
-        tvTotalCalories = (TextView) parentView.findViewById(R.id.total_num_of_clory);
-        tvTotalNumberFood = (TextView) parentView.findViewById(R.id.total_num_of_food);
-        tvTotalcarbs = (TextView) parentView.findViewById(R.id.tv_total_carbs);
-        tvTotalFat = (TextView) parentView.findViewById(R.id.tv_total_fats);
-        tvTotalSug = (TextView) parentView.findViewById(R.id.tv_total_suger);
-        tvTotalPro = (TextView) parentView.findViewById(R.id.tv_total_pro);
-        recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_list);
+        tvTotalCalories = parentView.findViewById(R.id.total_num_of_clory);
+        tvTotalNumberFood = parentView.findViewById(R.id.total_num_of_food);
+        tvTotalcarbs = parentView.findViewById(R.id.tv_total_carbs);
+        tvTotalFat = parentView.findViewById(R.id.tv_total_fats);
+        tvTotalSug = parentView.findViewById(R.id.tv_total_suger);
+        tvTotalPro = parentView.findViewById(R.id.tv_total_pro);
+        recyclerView = parentView.findViewById(R.id.rv_list);
         recyclerView.setNestedScrollingEnabled(false);
 
     }

@@ -184,16 +184,16 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         //set background transparent
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tvMessage = (TextView) window.findViewById(R.id.tv_message);
+        TextView tvMessage = window.findViewById(R.id.tv_message);
         tvMessage.setText("" + strMessage);
         // Lets a long message scroll inside the wrap-content dialog.
         tvMessage.setMovementMethod(new ScrollingMovementMethod());
-        TextView tvTitle = (TextView) window.findViewById(R.id.tv_title);
+        TextView tvTitle = window.findViewById(R.id.tv_title);
         tvTitle.setText(strTitle);
 
-        TextView tv_yes = (TextView) window.findViewById(R.id.tv_yes);
+        TextView tv_yes = window.findViewById(R.id.tv_yes);
         tv_yes.setText(context.getResources().getString(R.string.yes));
-        TextView tv_no = (TextView) window.findViewById(R.id.tv_no);
+        TextView tv_no = window.findViewById(R.id.tv_no);
         tv_no.setText(context.getResources().getString(R.string.no));
 
         tv_yes.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
             showFragment(new AboutUs(), "AboutUs", false);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -40,22 +40,22 @@ public class HistoryHome extends Fragment {
     }
 
     private void initToolBar() {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar_history);
+        Toolbar toolbar = view.findViewById(R.id.toolbar_history);
         ((DashBoard) getActivity()).setSupportActionBar(toolbar);
         ((DashBoard) getActivity()).getSupportActionBar().setTitle("History");
         toolbar.setNavigationIcon(R.drawable.menu);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = getActivity().findViewById(R.id.drawer_layout);
                 drawer.openDrawer(Gravity.START);
             }
         });
     }
 
     private void initView() {
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
         tabLayout.addTab(tabLayout.newTab().setText("THIS WEEK"));
         tabLayout.addTab(tabLayout.newTab().setText("LAST WEEK"));
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager(), tabLayout.getTabCount()));

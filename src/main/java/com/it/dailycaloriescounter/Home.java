@@ -88,7 +88,7 @@ public class Home extends Fragment {
     }
 
     private void initToolBar() {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar_home);
+        Toolbar toolbar = view.findViewById(R.id.toolbar_home);
         ((DashBoard) getActivity()).setSupportActionBar(toolbar);
         final ActionBar ab = ((DashBoard) getActivity()).getSupportActionBar();
 
@@ -100,7 +100,7 @@ public class Home extends Fragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = getActivity().findViewById(R.id.drawer_layout);
                 drawer.openDrawer(Gravity.START);
             }
         });
@@ -221,9 +221,9 @@ public class Home extends Fragment {
 
             // These static views are reassigned every time the view is created, so they always
             // point at the newest layout.
-            seekBar = (ProgressBar) view.findViewById(R.id.seek_weight);
-            tvHomeTotalCalory = (TextView) view.findViewById(R.id.tv_home_cal);
-            recyclerView = (RecyclerView) view.findViewById(R.id.rv_list_toolbar);
+            seekBar = view.findViewById(R.id.seek_weight);
+            tvHomeTotalCalory = view.findViewById(R.id.tv_home_cal);
+            recyclerView = view.findViewById(R.id.rv_list_toolbar);
             datePickerAdapter = new DatePickerAdapter(getContext(), dateListforadapter, onItemClickCallbackdate);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
@@ -232,8 +232,8 @@ public class Home extends Fragment {
             layoutManager.scrollToPosition(dateList.size() - 1);
         } catch (Exception e) {
         }
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
         tabLayout.addTab(tabLayout.newTab().setText("MEAL"));
         tabLayout.addTab(tabLayout.newTab().setText("ANALYSIS"));
         // The child fragment manager keeps the pages tied to this fragment rather than to the

@@ -85,7 +85,7 @@ public class Information extends Fragment implements View.OnClickListener {
 
     private void initToolBar() {
         // The host activity must be a MainActivity, because the casts that follow fail otherwise.
-        Toolbar toolbar = (Toolbar) parentView.findViewById(R.id.toolbar_basicinfo);
+        Toolbar toolbar = parentView.findViewById(R.id.toolbar_basicinfo);
         ((MainActivity) getActivity()).setSupportActionBar(toolbar);
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(""); // disable the default title
         toolbar.setNavigationIcon(R.drawable.android_back);
@@ -144,9 +144,9 @@ public class Information extends Fragment implements View.OnClickListener {
             String substr=lbs.substring(0,lbs.indexOf("."));
             arrayListlbsweight.add(substr + " lbs");
         }
-        radioGroup = (RadioGroup) parentView.findViewById(R.id.radtio_group);
-        radioButtonkg = (RadioButton) parentView.findViewById(R.id.radio_btn_kg);
-        radioButtonlbs = (RadioButton) parentView.findViewById(R.id.radio_btn_lbs);
+        radioGroup = parentView.findViewById(R.id.radtio_group);
+        radioButtonkg = parentView.findViewById(R.id.radio_btn_kg);
+        radioButtonlbs = parentView.findViewById(R.id.radio_btn_lbs);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -163,27 +163,27 @@ public class Information extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        btnNext = (Button) parentView.findViewById(R.id.btn_next);
-        etName = (EditText) parentView.findViewById(R.id.et_name);
-        llMale = (LinearLayout) parentView.findViewById(R.id.ll_male);
-        llFemaile = (LinearLayout) parentView.findViewById(R.id.ll_female);
-        llName = (LinearLayout) parentView.findViewById(R.id.ll_name);
-        llDailyActivity = (LinearLayout) parentView.findViewById(R.id.ll_daily_activity);
-        llDateOfBirth = (LinearLayout) parentView.findViewById(R.id.ll_date_of_birth);
-        llWeight = (LinearLayout) parentView.findViewById(R.id.ll_weight);
-        llHeight = (LinearLayout) parentView.findViewById(R.id.ll_height);
-        llFeetInches = (LinearLayout) parentView.findViewById(R.id.ll_inchesandfeet);
-        tvFemale = (TextView) parentView.findViewById(R.id.tv_female);
-        tvMale = (TextView) parentView.findViewById(R.id.tv_male);
-        imgFemale = (ImageView) parentView.findViewById(R.id.img_female);
-        imgMale = (ImageView) parentView.findViewById(R.id.img_male);
-        tvWeight = (TextView) parentView.findViewById(R.id.tv_weight);
-        tvDOB = (TextView) parentView.findViewById(R.id.tv_dob);
-        tvFeet = (TextView) parentView.findViewById(R.id.tv_feet);
-        tvInches = (TextView) parentView.findViewById(R.id.tv_inch);
-        tvHight = (TextView) parentView.findViewById(R.id.tv_height);
-        tvDailyActivity = (TextView) parentView.findViewById(R.id.tv_dailyactivity);
-        btnSkip = (Button) parentView.findViewById(R.id.btn_skip);
+        btnNext = parentView.findViewById(R.id.btn_next);
+        etName = parentView.findViewById(R.id.et_name);
+        llMale = parentView.findViewById(R.id.ll_male);
+        llFemaile = parentView.findViewById(R.id.ll_female);
+        llName = parentView.findViewById(R.id.ll_name);
+        llDailyActivity = parentView.findViewById(R.id.ll_daily_activity);
+        llDateOfBirth = parentView.findViewById(R.id.ll_date_of_birth);
+        llWeight = parentView.findViewById(R.id.ll_weight);
+        llHeight = parentView.findViewById(R.id.ll_height);
+        llFeetInches = parentView.findViewById(R.id.ll_inchesandfeet);
+        tvFemale = parentView.findViewById(R.id.tv_female);
+        tvMale = parentView.findViewById(R.id.tv_male);
+        imgFemale = parentView.findViewById(R.id.img_female);
+        imgMale = parentView.findViewById(R.id.img_male);
+        tvWeight = parentView.findViewById(R.id.tv_weight);
+        tvDOB = parentView.findViewById(R.id.tv_dob);
+        tvFeet = parentView.findViewById(R.id.tv_feet);
+        tvInches = parentView.findViewById(R.id.tv_inch);
+        tvHight = parentView.findViewById(R.id.tv_height);
+        tvDailyActivity = parentView.findViewById(R.id.tv_dailyactivity);
+        btnSkip = parentView.findViewById(R.id.btn_skip);
         llMale.setOnClickListener(this);
         llFemaile.setOnClickListener(this);
         llName.setOnClickListener(this);

@@ -368,7 +368,7 @@ public class Meal extends Fragment implements View.OnClickListener{
             // The progress is recomputed after every row, so it ends as the day's total truncated
             // to an int. The bar's maximum is 1700, so larger totals fill it.
             home.seekBar.setProgress((int) (sumCaloryBreakfast + sumCalorySnack + sumCaloryDinner + sumCaloryLunch + sumCaloryParty));
-            Double total = (double) (sumCaloryBreakfast + sumCalorySnack + sumCaloryDinner + sumCaloryLunch + sumCaloryParty);
+            Double total = sumCaloryBreakfast + sumCalorySnack + sumCaloryDinner + sumCaloryLunch + sumCaloryParty;
             // The total is shown with two decimals, e.g. 412.5 becomes "412.50 Cal".
             home.tvHomeTotalCalory.setText(String.format("%.2f", total) + " Cal");
         }

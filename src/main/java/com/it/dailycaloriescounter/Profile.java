@@ -67,7 +67,7 @@ public class Profile extends Fragment implements View.OnClickListener {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = getActivity().findViewById(R.id.drawer_layout);
                 drawer.openDrawer(Gravity.START);
             }
         });
@@ -76,37 +76,37 @@ public class Profile extends Fragment implements View.OnClickListener {
     private void initView() {
         final AppSession appSession = new AppSession(getContext());
 
-        imgEat = (ImageView) parentView.findViewById(R.id.img_eathealthy);
-        imgGain = (ImageView) parentView.findViewById(R.id.img_gainmass);
-        imgWeight = (ImageView) parentView.findViewById(R.id.img_loseweight);
+        imgEat = parentView.findViewById(R.id.img_eathealthy);
+        imgGain = parentView.findViewById(R.id.img_gainmass);
+        imgWeight = parentView.findViewById(R.id.img_loseweight);
 
-        rlgoal = (RelativeLayout) parentView.findViewById(R.id.rl_goal);
-        rlinfo = (RelativeLayout) parentView.findViewById(R.id.rl_info);
-        tvGoal = (TextView) parentView.findViewById(R.id.tv_gole);
-        tvInfo = (TextView) parentView.findViewById(R.id.tv_info);
+        rlgoal = parentView.findViewById(R.id.rl_goal);
+        rlinfo = parentView.findViewById(R.id.rl_info);
+        tvGoal = parentView.findViewById(R.id.tv_gole);
+        tvInfo = parentView.findViewById(R.id.tv_info);
 
         tvGoal.setOnClickListener(this);
         tvInfo.setOnClickListener(this);
 
-        imgMan = (ImageView) parentView.findViewById(R.id.img_man);
-        imgWoman = (ImageView) parentView.findViewById(R.id.img_woman);
-        tvMan = (TextView) parentView.findViewById(R.id.tv_man);
-        tvWoman = (TextView) parentView.findViewById(R.id.tv_woman);
+        imgMan = parentView.findViewById(R.id.img_man);
+        imgWoman = parentView.findViewById(R.id.img_woman);
+        tvMan = parentView.findViewById(R.id.tv_man);
+        tvWoman = parentView.findViewById(R.id.tv_woman);
 
 
-        imgCircleImage = (ImageView) parentView.findViewById(R.id.img_circle);
+        imgCircleImage = parentView.findViewById(R.id.img_circle);
         // An empty stored image keeps the layout's default picture. A string that cannot be
         // decoded yields null, which clears the image view.
         if (appSession.getImag().length() != 0) {
             imgCircleImage.setImageBitmap(StringToBitMap(appSession.getImag()));
         }
 
-        tvName = (TextView) parentView.findViewById(R.id.tv_name);
-        tvBmi = (TextView) parentView.findViewById(R.id.tv_bmi);
-        tvDateOfBirth = (TextView) parentView.findViewById(R.id.tv_date_of_birth);
-        tvHeight = (TextView) parentView.findViewById(R.id.tv_height);
-        tvActivity = (TextView) parentView.findViewById(R.id.tv_dailyactivity);
-        tvWeight = (TextView) parentView.findViewById(R.id.tv_weight);
+        tvName = parentView.findViewById(R.id.tv_name);
+        tvBmi = parentView.findViewById(R.id.tv_bmi);
+        tvDateOfBirth = parentView.findViewById(R.id.tv_date_of_birth);
+        tvHeight = parentView.findViewById(R.id.tv_height);
+        tvActivity = parentView.findViewById(R.id.tv_dailyactivity);
+        tvWeight = parentView.findViewById(R.id.tv_weight);
 
 
         // Any value other than "male", including an empty one, highlights the female option.

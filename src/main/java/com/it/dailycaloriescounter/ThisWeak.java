@@ -96,12 +96,12 @@ public class ThisWeak extends Fragment {
     }
 
     private void initView() {
-        tvTotalCalory = (TextView) parentView.findViewById(R.id.tv_total_cal);
-        tvTotalFats = (TextView) parentView.findViewById(R.id.tv_total_fats);
-        tvTotalCarbs = (TextView) parentView.findViewById(R.id.tv_total_carbs);
-        tvTotalSuger = (TextView) parentView.findViewById(R.id.total_suger);
-        tvTotalProtein = (TextView) parentView.findViewById(R.id.total_pro);
-        recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_list);
+        tvTotalCalory = parentView.findViewById(R.id.tv_total_cal);
+        tvTotalFats = parentView.findViewById(R.id.tv_total_fats);
+        tvTotalCarbs = parentView.findViewById(R.id.tv_total_carbs);
+        tvTotalSuger = parentView.findViewById(R.id.total_suger);
+        tvTotalProtein = parentView.findViewById(R.id.total_pro);
+        recyclerView = parentView.findViewById(R.id.rv_list);
 
         // All day values are local-midnight milliseconds, so a food's stored date must equal one
         // of them exactly to match below.

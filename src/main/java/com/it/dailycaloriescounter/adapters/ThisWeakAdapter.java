@@ -353,47 +353,47 @@ public class ThisWeakAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         public CustomViewHolder(View view) {
             super(view);
-            tvProteinBreakfast = (TextView) view.findViewById(R.id.tv_break_protein);
-            tvFatBreakfast = (TextView) view.findViewById(R.id.tv_break_total_fat);
-            tvCaloryBreakfast = (TextView) view.findViewById(R.id.tv_breadfast_total_cal);
-            tvSugerBreakfast = (TextView) view.findViewById(R.id.tv_break_total_suger);
-            tvcarbsBreakfast = (TextView) view.findViewById(R.id.tv_break_total_carbs);
+            tvProteinBreakfast = view.findViewById(R.id.tv_break_protein);
+            tvFatBreakfast = view.findViewById(R.id.tv_break_total_fat);
+            tvCaloryBreakfast = view.findViewById(R.id.tv_breadfast_total_cal);
+            tvSugerBreakfast = view.findViewById(R.id.tv_break_total_suger);
+            tvcarbsBreakfast = view.findViewById(R.id.tv_break_total_carbs);
 
 
-            tvProteinLunch = (TextView) view.findViewById(R.id.tv_lunch_protein);
-            tvFatLunch = (TextView) view.findViewById(R.id.tv_lunch_total_fat);
-            tvCaloryLucnh = (TextView) view.findViewById(R.id.tv_lunch_total_cal);
-            tvSugerLucnh = (TextView) view.findViewById(R.id.tv_lunch_total_suger);
-            tvCarbsLunch = (TextView) view.findViewById(R.id.tv_lunch_total_carbs);
+            tvProteinLunch = view.findViewById(R.id.tv_lunch_protein);
+            tvFatLunch = view.findViewById(R.id.tv_lunch_total_fat);
+            tvCaloryLucnh = view.findViewById(R.id.tv_lunch_total_cal);
+            tvSugerLucnh = view.findViewById(R.id.tv_lunch_total_suger);
+            tvCarbsLunch = view.findViewById(R.id.tv_lunch_total_carbs);
 
 
-            tvProteinDinner = (TextView) view.findViewById(R.id.tv_dinner_protein);
-            tvFatDinner = (TextView) view.findViewById(R.id.tv_dinner_fat);
-            tvCaloryDinner = (TextView) view.findViewById(R.id.tv_dinner_total_cal);
-            tvSugerDinner = (TextView) view.findViewById(R.id.tv_dinner_suger);
-            tvcarbsDinner = (TextView) view.findViewById(R.id.tv_dinner_carbs);
+            tvProteinDinner = view.findViewById(R.id.tv_dinner_protein);
+            tvFatDinner = view.findViewById(R.id.tv_dinner_fat);
+            tvCaloryDinner = view.findViewById(R.id.tv_dinner_total_cal);
+            tvSugerDinner = view.findViewById(R.id.tv_dinner_suger);
+            tvcarbsDinner = view.findViewById(R.id.tv_dinner_carbs);
 
 
-            tvProteinSnack = (TextView) view.findViewById(R.id.tv_snack_protein);
-            tvFatSnack = (TextView) view.findViewById(R.id.tv_snack_fat);
-            tvCalorySnack = (TextView) view.findViewById(R.id.tv_snack_total_cal);
-            tvSugerSnack = (TextView) view.findViewById(R.id.tv_snack_suger);
-            tvcarbsSnack = (TextView) view.findViewById(R.id.tv_snack_carbs);
+            tvProteinSnack = view.findViewById(R.id.tv_snack_protein);
+            tvFatSnack = view.findViewById(R.id.tv_snack_fat);
+            tvCalorySnack = view.findViewById(R.id.tv_snack_total_cal);
+            tvSugerSnack = view.findViewById(R.id.tv_snack_suger);
+            tvcarbsSnack = view.findViewById(R.id.tv_snack_carbs);
 
 
-            tvProteinParty = (TextView) view.findViewById(R.id.tv_party_protein);
-            tvFatParty = (TextView) view.findViewById(R.id.tv_party_fat);
-            tvCaloryParty = (TextView) view.findViewById(R.id.tv_party_total_cal);
-            tvSugerParty = (TextView) view.findViewById(R.id.tv_party_suger);
-            tvcarbsParty = (TextView) view.findViewById(R.id.tv_party_carbs);
+            tvProteinParty = view.findViewById(R.id.tv_party_protein);
+            tvFatParty = view.findViewById(R.id.tv_party_fat);
+            tvCaloryParty = view.findViewById(R.id.tv_party_total_cal);
+            tvSugerParty = view.findViewById(R.id.tv_party_suger);
+            tvcarbsParty = view.findViewById(R.id.tv_party_carbs);
 
 
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
-            tvBreakCount = (TextView) view.findViewById(R.id.tv_breakfast_number_of_food);
-            tvLunchCount = (TextView) view.findViewById(R.id.tv_lunch_number_of_food);
-            tvDinnerCount = (TextView) view.findViewById(R.id.tv_dinner_number_of_food);
-            tvSnackCount = (TextView) view.findViewById(R.id.tv_snack_number_of_food);
-            tvPartyCount = (TextView) view.findViewById(R.id.tv_party_number_of_food);
+            tvDate = view.findViewById(R.id.tv_date);
+            tvBreakCount = view.findViewById(R.id.tv_breakfast_number_of_food);
+            tvLunchCount = view.findViewById(R.id.tv_lunch_number_of_food);
+            tvDinnerCount = view.findViewById(R.id.tv_dinner_number_of_food);
+            tvSnackCount = view.findViewById(R.id.tv_snack_number_of_food);
+            tvPartyCount = view.findViewById(R.id.tv_party_number_of_food);
 
 
         }

@@ -322,11 +322,11 @@ public class EditProfile extends Fragment implements View.OnClickListener{
         tvGainMass.setOnClickListener(this);
         tvHealth.setOnClickListener(this);
 
-        rlgoal = (RelativeLayout) parentView.findViewById(R.id.rl_goal);
+        rlgoal = parentView.findViewById(R.id.rl_goal);
 
-        rlinfo = (RelativeLayout) parentView.findViewById(R.id.rl_info);
-        tvGoal = (TextView) parentView.findViewById(R.id.tv_gole);
-        tvInfo = (TextView) parentView.findViewById(R.id.tv_info);
+        rlinfo = parentView.findViewById(R.id.rl_info);
+        tvGoal = parentView.findViewById(R.id.tv_gole);
+        tvInfo = parentView.findViewById(R.id.tv_info);
         tvGoal.setOnClickListener(this);
         tvInfo.setOnClickListener(this);
         // A non-empty "home" argument opens the goal tab first. The click runs the tv_gole case,
@@ -683,10 +683,10 @@ public class EditProfile extends Fragment implements View.OnClickListener{
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tvHeader = (TextView) dialog.findViewById(R.id.tv_header);
-        ImageView ivCancel = (ImageView) dialog.findViewById(R.id.iv_cancel_dialog);
-        TextView gallery = (TextView) dialog.findViewById(R.id.tv_gallery);
-        TextView camera = (TextView) dialog.findViewById(R.id.tv_camera);
+        TextView tvHeader = dialog.findViewById(R.id.tv_header);
+        ImageView ivCancel = dialog.findViewById(R.id.iv_cancel_dialog);
+        TextView gallery = dialog.findViewById(R.id.tv_gallery);
+        TextView camera = dialog.findViewById(R.id.tv_camera);
         tvHeader.setText(title);
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -792,7 +792,7 @@ public class EditProfile extends Fragment implements View.OnClickListener{
      */
     private void doSomething() {
         View navHeader = ((NavigationView) getActivity().findViewById(R.id.nav_view)).getHeaderView(0);
-        TextView nav_name = (TextView) navHeader.findViewById(R.id.nav_name);
+        TextView nav_name = navHeader.findViewById(R.id.nav_name);
         nav_name.setText(appSession.getName());
         ImageView navImageview = navHeader.findViewById(R.id.imageView);
         tvBmi.setText("BMI-"+appSession.getBMI());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -108,7 +109,7 @@ public class AddFoodFragment extends Fragment implements View.OnClickListener {
 
     private void initView() {
         imageViewCancel = parentView.findViewById(R.id.img_cancle);
-        mgr = (InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
+        mgr = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         recyclerView = parentView.findViewById(R.id.rv_list);
         etKeyword = parentView.findViewById(R.id.et_keyword);
         imgSearch = parentView.findViewById(R.id.img_search);
@@ -391,7 +392,7 @@ public class AddFoodFragment extends Fragment implements View.OnClickListener {
             // it. It needs an attached activity.
             mProgressDialog = ProgressDialog.show(getActivity(), null, null);
             mProgressDialog.setContentView(R.layout.progress_loader);
-            mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mProgressDialog.setCancelable(false);
         }
 
@@ -433,7 +434,7 @@ public class AddFoodFragment extends Fragment implements View.OnClickListener {
             super.onPreExecute();
             mProgressDialog = ProgressDialog.show(getActivity(), null, null);
             mProgressDialog.setContentView(R.layout.progress_loader);
-            mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mProgressDialog.setCancelable(false);
         }
 
@@ -515,7 +516,7 @@ public class AddFoodFragment extends Fragment implements View.OnClickListener {
     public boolean isNetworkAvailable() {
         try {
 
-            ConnectivityManager cm = (ConnectivityManager)getContext().getSystemService(getContext().CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager)getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             if (activeNetwork != null) {
                 // connected to the internet

@@ -304,8 +304,8 @@ public class Home extends Fragment {
     private String dateConverter(String milliSeconds) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(Long.parseLong(milliSeconds));
-        int month = calendar.get(calendar.MONTH) + 1;
-        String dateString = "" + calendar.get(Calendar.DATE) + "-" + (month) + "-" + (calendar.get(calendar.YEAR));
+        int month = calendar.get(Calendar.MONTH) + 1;
+        String dateString = "" + calendar.get(Calendar.DATE) + "-" + (month) + "-" + (calendar.get(Calendar.YEAR));
         return dateString;
     }
 

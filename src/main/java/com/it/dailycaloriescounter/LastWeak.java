@@ -87,7 +87,7 @@ public class LastWeak extends Fragment {
         historyArrayList.clear();
         totalCalory = totalFat = totalSuger = totalCar = totalProtein = 0;
         Calendar calendar = Calendar.getInstance();
-        int day = calendar.get(calendar.DAY_OF_WEEK);
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
         int dy = day - 1;
         long dt = getPreviousDayOf(dy);
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so offsets day..day+6 always cover

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,8 +41,6 @@ import java.util.List;
  * a meal's foods for removal, and add buttons open AddFoodFragment.
  */
 public class Meal extends Fragment implements View.OnClickListener{
-    private Home home;
-
     private TextView tvAddBreadkFrast, tvAddDinner, tvAddLunch, tvAddSnack, tvAddParty, tvHeadingBreakFast, tvHeadingDinner,
             tvHeadingParty, tvHeadingLunch, tvHeadingSnack, tvBreakFastCalory, tvLunchCalory, tvSnackCalory, tvDinnerCalory, tvPartyCalory;
     int breakFastCount;
@@ -271,7 +270,7 @@ public class Meal extends Fragment implements View.OnClickListener{
         fragmentManager.beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                 .replace(R.id.second_container, fragment, tag)
-                .setTransitionStyle(4097)
+                .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .addToBackStack(tag)
                 .commitAllowingStateLoss();
     }
@@ -291,19 +290,20 @@ public class Meal extends Fragment implements View.OnClickListener{
     private AddFood addFood;
 
     /**
-     * date must be a millisecond value that Long.parseLong accepts, and home must already be set.
-     * The labels and totals are reset first, so a meal type with no rows on that date shows zero.
+     * date must be a millisecond value that Long.parseLong accepts, and Home's view must already
+     * exist. The labels and totals are reset first, so a meal type with no rows on that date shows
+     * zero.
      */
     public void setValues(String date) {
         this.date = date;
-        home.seekBar.setProgress(0);
-        home.seekBar.setMax(1700);
+        Home.seekBar.setProgress(0);
+        Home.seekBar.setMax(1700);
         tvBreakFastCalory.setText("0 Food | 0.0 Cal");
         tvDinnerCalory.setText("0 Food | 0.0 Cal");
         tvPartyCalory.setText("0 Food | 0.0 Cal");
         tvSnackCalory.setText("0 Food | 0.0 Cal");
         tvLunchCalory.setText("0 Food | 0.0 Cal");
-        home.tvHomeTotalCalory.setText("0 Cal");
+        Home.tvHomeTotalCalory.setText("0 Cal");
         this.date = date;
         arrayList.clear();
         breakFastCount = 0;
@@ -367,10 +367,10 @@ public class Meal extends Fragment implements View.OnClickListener{
             }
             // The progress is recomputed after every row, so it ends as the day's total truncated
             // to an int. The bar's maximum is 1700, so larger totals fill it.
-            home.seekBar.setProgress((int) (sumCaloryBreakfast + sumCalorySnack + sumCaloryDinner + sumCaloryLunch + sumCaloryParty));
+            Home.seekBar.setProgress((int) (sumCaloryBreakfast + sumCalorySnack + sumCaloryDinner + sumCaloryLunch + sumCaloryParty));
             Double total = sumCaloryBreakfast + sumCalorySnack + sumCaloryDinner + sumCaloryLunch + sumCaloryParty;
             // The total is shown with two decimals, e.g. 412.5 becomes "412.50 Cal".
-            home.tvHomeTotalCalory.setText(String.format("%.2f", total) + " Cal");
+            Home.tvHomeTotalCalory.setText(String.format("%.2f", total) + " Cal");
         }
     }
 

@@ -64,8 +64,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAd
         // The tags "item" and "item_view" tell the callback whether the button or the whole row
         // was tapped. The position is captured at bind time and is only current until the list
         // changes without a rebind.
-        viewHolder.tvButton.setOnClickListener(new OnClickListener(position, onClickCallback, "item"));
-        viewHolder.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, "item_view"));
+        viewHolder.tvButton.setOnClickListener(new OnClickListener(position, onClickCallback, ITEM));
+        viewHolder.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, ITEM_VIEW));
     }
 
     @Override

@@ -145,9 +145,9 @@ public class Analysis extends Fragment {
         foodsArrayList.clear();
         arrayListNutritionFact.clear();
         arrayListadap.clear();
-        tvTotalCalories.setText(String.valueOf("0.0"));
-        tvTotalNumberFood.setText(String.valueOf("0.0"));
-        tvTotalNumberFood.setText(String.valueOf("0.0"));
+        tvTotalCalories.setText("0.0");
+        tvTotalNumberFood.setText("0.0");
+        tvTotalNumberFood.setText("0.0");
         tvTotalPro.setText("0.0 g");
         tvTotalSug.setText("0.0 g");
         tvTotalFat.setText("0.0 g");
@@ -160,8 +160,7 @@ public class Analysis extends Fragment {
         DBHelper dbHelper = new DBHelper(getContext());
         foodsArrayList.addAll(dbHelper.getAnalysis(Long.parseLong(dates), type));
         for (int i = 0; i < foodsArrayList.size(); i++) {
-            Food food = new Food();
-            food = foodsArrayList.get(i);
+            Food food = foodsArrayList.get(i);
             String calories = food.getCalories();
             try {
                 // A non-numeric calorie value is skipped and the remaining rows still count.
@@ -211,10 +210,10 @@ public class Analysis extends Fragment {
             totalFat = Double.parseDouble(fat) + totalFat;
                 // The labels are rewritten on each pass and the last pass leaves the final totals.
                 // With no facts they keep the "0.0 g" set above.
-                tvTotalcarbs.setText(String.valueOf(getFormattedValue(totalCar + "") + " g"));
-                tvTotalFat.setText(String.valueOf(getFormattedValue(totalFat + "") + " g"));
-                tvTotalSug.setText(String.valueOf(getFormattedValue(totalSuger + "") + " g"));
-                tvTotalPro.setText(String.valueOf(getFormattedValue(totalProtein + "") + " g"));
+                tvTotalcarbs.setText(getFormattedValue(totalCar + "") + " g");
+                tvTotalFat.setText(getFormattedValue(totalFat + "") + " g");
+                tvTotalSug.setText(getFormattedValue(totalSuger + "") + " g");
+                tvTotalPro.setText(getFormattedValue(totalProtein + "") + " g");
         }
         setAdapter();
     }

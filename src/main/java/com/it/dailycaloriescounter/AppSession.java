@@ -53,8 +53,7 @@ public class AppSession {
      * Profile getters return "" when the key has never been set.
      */
     public String getName() {
-        String name = "";
-        name = sharedPreference.getString(USERNAME, "");
+        String name = sharedPreference.getString(USERNAME, "");
         Log.i("this is my name",name);
         return name;
     }
@@ -72,8 +71,7 @@ public class AppSession {
 
 
     public String getBMI() {
-        String name = "";
-        name = sharedPreference.getString(BMI, "");
+        String name = sharedPreference.getString(BMI, "");
         Log.i("this is my bmi",name);
         return name;
     }
@@ -142,8 +140,7 @@ public class AppSession {
 
 
     public String getHeight() {
-        String name = "";
-        name = sharedPreference.getString(Height, "");
+        String name = sharedPreference.getString(Height, "");
         Log.i("this is my name",name);
         return name;
     }
@@ -157,8 +154,7 @@ public class AppSession {
     }
 
     public String getImag() {
-        String name = "";
-        name = sharedPreference.getString(Image, "");
+        String name = sharedPreference.getString(Image, "");
         Log.i("this is my name",name);
         return name;
     }
@@ -172,8 +168,7 @@ public class AppSession {
     }
 
     public String getGoal() {
-        String name = "";
-        name = sharedPreference.getString(GOLE, "");
+        String name = sharedPreference.getString(GOLE, "");
         Log.i("this is my name",String.valueOf(name));
         return name;
     }
@@ -212,8 +207,7 @@ public class AppSession {
      * Unlike the profile getters, this returns null when "Add" has never been set.
      */
     public String getAdd() {
-        String name = "";
-        name = sharedPref.getString("Add", null);
+        String name = sharedPref.getString("Add", null);
         return name;
     }
 

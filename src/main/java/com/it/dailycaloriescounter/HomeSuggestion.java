@@ -208,8 +208,7 @@ public class HomeSuggestion extends BaseFragment implements AppConstants {
                 int endIndex = string.lastIndexOf("}");
                 try {
                     String js = string.substring(startIndex, endIndex);
-                    JSONObject myJson = null;
-                    myJson = new JSONObject(js);
+                    JSONObject myJson = new JSONObject(js);
                     try {
                         JSONArray nameArray = myJson.getJSONArray("rows");
                         String packageName = getActivity().getPackageName();

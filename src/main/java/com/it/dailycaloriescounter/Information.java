@@ -389,8 +389,7 @@ public class Information extends Fragment implements View.OnClickListener {
                         // The number is the text before the first space, e.g. "70 k.g" gives "70"
                         // and "5 Feet" gives "5". Header rows never reach here because index 0 is
                         // skipped.
-                        String weightString = strName.substring(0, strName.indexOf(" "));
-                        weight = weightString;
+                        weight = strName.substring(0, strName.indexOf(" "));
                         weightUnit = weightarraylistdependency;
                         if(weightarraylistdependency.equals("kg"))
                         tvWeight.setText(weight + " k.g");
@@ -399,14 +398,12 @@ public class Information extends Fragment implements View.OnClickListener {
 
                     }
                     if (type.equals("feet")) {
-                        String feetString = strName.substring(0, strName.indexOf(" "));
-                        feet = feetString;
+                        feet = strName.substring(0, strName.indexOf(" "));
 
                         tvFeet.setText(feet + " Feet");
                     }
                     if (type.equals("inch")) {
-                        String inchString = strName.substring(0, strName.indexOf(" "));
-                        inch = inchString;
+                        inch = strName.substring(0, strName.indexOf(" "));
 
                         tvInches.setText(inch);
                         // Picking inches completes the height. The feet/inch pair is hidden again

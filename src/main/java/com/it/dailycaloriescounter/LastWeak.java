@@ -88,8 +88,6 @@ public class LastWeak extends Fragment {
         totalCalory = totalFat = totalSuger = totalCar = totalProtein = 0;
         Calendar calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_WEEK);
-        int dy = day - 1;
-        long dt = getPreviousDayOf(dy);
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so offsets day..day+6 always cover
         // the previous Sunday-to-Saturday week. The list comes out newest first: on a Wednesday
         // (day 4) it holds 4 to 10 days back, from last Saturday to the Sunday before it.

@@ -319,13 +319,10 @@ public class Meal extends Fragment implements View.OnClickListener{
         DBHelper dbHelper = new DBHelper(getContext());
         arrayList.addAll(dbHelper.getMealData(Long.valueOf(Long.parseLong(date))));
         for (int i = 0; i < arrayList.size(); i++) {
-            Food food = new Food();
-            food = arrayList.get(i);
+            Food food = arrayList.get(i);
             if (food.getType().equals("Breakfast")) {
-                String getIntCal = food.getCalories();
-                sumCaloryBreakfast = sumCaloryBreakfast + Float.parseFloat(getIntCal);
-                ArrayList<Food> arrayListSize = new ArrayList<>();
-                arrayListSize = JSonToArrayList(food.getInfo());
+                sumCaloryBreakfast = sumCaloryBreakfast + Float.parseFloat(food.getCalories());
+                ArrayList<Food> arrayListSize = JSonToArrayList(food.getInfo());
                 // The food count shown is the size of the info list of the last row of this type.
                 // The calorie figure is the running sum over all rows of this type.
                 tvBreakFastCalory.setText(arrayListSize.size() + " Food | " + getFormattedValue("" + sumCaloryBreakfast) + " Cal");
@@ -334,34 +331,26 @@ public class Meal extends Fragment implements View.OnClickListener{
                 favList.clear();
             } else if (food.getType().equals("Dinner")) {
                 dinnerCount++;
-                String getIntCal = food.getCalories();
-                sumCaloryDinner = sumCaloryDinner + Float.parseFloat(getIntCal);
-                ArrayList<Food> arrayListSize = new ArrayList<>();
-                arrayListSize = (JSonToArrayList(food.getInfo()));
+                sumCaloryDinner = sumCaloryDinner + Float.parseFloat(food.getCalories());
+                ArrayList<Food> arrayListSize = JSonToArrayList(food.getInfo());
                 tvDinnerCalory.setText(arrayListSize.size() + " Food | " + getFormattedValue("" + sumCaloryDinner) + " Cal");
                 favList.clear();
             } else if (food.getType().equals("Lunch")) {
                 lunchCount++;
-                String getIntCal = food.getCalories();
-                sumCaloryLunch = sumCaloryLunch + Float.parseFloat(getIntCal);
-                ArrayList<Food> arrayListSize = new ArrayList<>();
-                arrayListSize = JSonToArrayList(food.getInfo());
+                sumCaloryLunch = sumCaloryLunch + Float.parseFloat(food.getCalories());
+                ArrayList<Food> arrayListSize = JSonToArrayList(food.getInfo());
                 tvLunchCalory.setText(arrayListSize.size() + " Food | " + getFormattedValue("" + sumCaloryLunch) + " Cal");
                 favList.clear();
             } else if (food.getType().equals("Snack")) {
                 snackCont++;
-                String getIntCal = food.getCalories();
-                sumCalorySnack = sumCalorySnack + Float.parseFloat(getIntCal);
-                ArrayList<Food> arrayListSize = new ArrayList<>();
-                arrayListSize = JSonToArrayList(food.getInfo());
+                sumCalorySnack = sumCalorySnack + Float.parseFloat(food.getCalories());
+                ArrayList<Food> arrayListSize = JSonToArrayList(food.getInfo());
                 tvSnackCalory.setText(arrayListSize.size() + " Food | " + getFormattedValue("" + sumCalorySnack) + " Cal");
                 favList.clear();
             } else if (food.getType().equals("Party")) {
                 partyCount++;
-                String getIntCal = food.getCalories();
-                sumCaloryParty = sumCaloryParty + Float.parseFloat(getIntCal);
-                ArrayList<Food> arrayListSize = new ArrayList<>();
-                arrayListSize = JSonToArrayList(food.getInfo());
+                sumCaloryParty = sumCaloryParty + Float.parseFloat(food.getCalories());
+                ArrayList<Food> arrayListSize = JSonToArrayList(food.getInfo());
                 tvPartyCalory.setText(arrayListSize.size() + " Food | " + getFormattedValue("" + sumCaloryParty) + " Cal");
                 favList.clear();
             }
@@ -521,20 +510,12 @@ public class Meal extends Fragment implements View.OnClickListener{
         for (int i = 0; i < arrayListadapter.size(); i++) {
             Food food = arrayListadapter.get(i);
             calary = calary + Float.parseFloat(food.getCalories());
-            String fatpro = food.getFat();
             // Values such as "12.5g" become "12.5". Any other non-numeric text makes
             // Float.parseFloat throw, and nothing here catches it.
-            fatpro = fatpro.replace("g", "");
-            fat = fat + Float.parseFloat(fatpro);
-            String carbs1 = food.getCarbs();
-            carbs1 = carbs1.replace("g", "");
-            carbs = carbs + Float.parseFloat(carbs1);
-            String protien1 = food.getProtien();
-            protien1 = protien1.replace("g", "");
-            protien = protien + Float.parseFloat(protien1);
-            String sugar1 = food.getSugar();
-            sugar1 = sugar1.replace("g", "");
-            sugar = sugar + Float.parseFloat(sugar1);
+            fat = fat + Float.parseFloat(food.getFat().replace("g", ""));
+            carbs = carbs + Float.parseFloat(food.getCarbs().replace("g", ""));
+            protien = protien + Float.parseFloat(food.getProtien().replace("g", ""));
+            sugar = sugar + Float.parseFloat(food.getSugar().replace("g", ""));
         }
         cl = String.valueOf(calary);
         fa = String.valueOf(carbs);
@@ -567,15 +548,11 @@ public class Meal extends Fragment implements View.OnClickListener{
      * "", "null" and unparsable text come back unchanged.
      */
     public String getFormattedValue(String value) {
-        double parseVal = 0;
-        double finalVal = 0;
         DecimalFormat formatter2 = new DecimalFormat("0.00");
         if (value != null && !value.equals("") && !value.equals("null")) {
             try {
                 formatter2.setMinimumFractionDigits(2);
-                parseVal = Double.parseDouble(value);
-                finalVal = parseVal;
-                value = formatter2.format(finalVal);
+                value = formatter2.format(Double.parseDouble(value));
             } catch (NumberFormatException nfe) {
                 nfe.printStackTrace();
             } catch (Exception e) {

@@ -144,7 +144,7 @@ public class ThisWeak extends Fragment {
             sumCaloryParty = sumFatParty = sumCarbsParty = sumProteinParty = sumSugerParty = 0;
             // With no records at all, each day's row carries only its date.
             if (arrayList.size() == 0) {
-                arrayList1.setDate("" + String.valueOf(arrayListdate.get(i)));
+                arrayList1.setDate("" + arrayListdate.get(i));
             } else {
                 for (int j = 0; j < arrayList.size(); j++) {
                     // A record counts for a day only when its date equals that day's midnight
@@ -266,7 +266,7 @@ public class ThisWeak extends Fragment {
                     } else {
                         // A record for another day still sets this day's date, so every row gets
                         // its date even when nothing matched.
-                        arrayList1.setDate("" + String.valueOf(arrayListdate.get(i)));
+                        arrayList1.setDate("" + arrayListdate.get(i));
                     }
 
                 }
@@ -352,7 +352,7 @@ public class ThisWeak extends Fragment {
         try {
             if (valued != null && !valued.equals("") && !valued.equals("null")) {
                 df.setMinimumFractionDigits(2);
-                formate = String.valueOf(df.format(Double.parseDouble(valued)));
+                formate = df.format(Double.parseDouble(valued));
             }
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();

@@ -127,9 +127,7 @@ public class DatePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(Long.parseLong(strdate));
         int month = cal.get(Calendar.MONTH) + 1;
-        String month_name = "" + month;
-        String myudatetime = cal.get(Calendar.DAY_OF_MONTH) + "-" + (month_name) + "-" + cal.get(Calendar.YEAR);
-        return myudatetime;
+        return cal.get(Calendar.DAY_OF_MONTH) + "-" + month + "-" + cal.get(Calendar.YEAR);
     }
 
     /**

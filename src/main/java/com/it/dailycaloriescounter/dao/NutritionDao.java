@@ -58,18 +58,10 @@ public class NutritionDao {
                     // c 3 d 4" gives calories 1, carbs 2, fat 3 and protein 4. Fewer tokens throw
                     // ArrayIndexOutOfBoundsException, which the IOException handler does not
                     // catch.
-                    String splitString = numberOfcalser.split(" ")[1].trim();
-                    String calories = "";
-                    String carbs = "";
-                    String fat = "";
-                    String protien = "";
-                    calories = splitString;
-                    splitString = numberOfcalser.split(" ")[3].trim();
-                    carbs = splitString;
-                    splitString = numberOfcalser.split(" ")[5].trim();
-                    fat = splitString;
-                    splitString = numberOfcalser.split(" ")[7].trim();
-                    protien = splitString;
+                    String calories = numberOfcalser.split(" ")[1].trim();
+                    String carbs = numberOfcalser.split(" ")[3].trim();
+                    String fat = numberOfcalser.split(" ")[5].trim();
+                    String protien = numberOfcalser.split(" ")[7].trim();
                     Food food = new Food();
                     food.setName(name);
                     food.setServingSixe(serving);

@@ -225,7 +225,6 @@ public class DBHelper extends SQLiteOpenHelper {
                 food.setSugar(cr.getString(cr.getColumnIndex(CN_SUGER)));
                 food.setInfo(cr.getString(cr.getColumnIndex(CN_FOOD)));
                 food.setType(cr.getString(cr.getColumnIndex(CN_TYPE)));
-                Long date = cr.getLong(cr.getColumnIndex(CN_DATE));
                 // Because the filter is equality on date, the argument equals the row's stored
                 // date.
                 food.setDate(type);

@@ -317,9 +317,9 @@ public class AddFoodFragment extends Fragment implements View.OnClickListener {
     }
 
     public String setJson(ArrayList<Food> arrayList) {
-        Gson gson1 = new Gson();
+        Gson gson = new Gson();
         // The JSON is also kept in myjson as a side effect.
-        myjson = gson1.toJson(arrayList);
+        myjson = gson.toJson(arrayList);
         return myjson;
     }
 

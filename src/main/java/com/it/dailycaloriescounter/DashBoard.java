@@ -65,12 +65,12 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         View headerview = navigationView.getHeaderView(0);
-        TextView textView = headerview.findViewById(R.id.nav_name);
+        TextView tvName = headerview.findViewById(R.id.nav_name);
         // An empty stored name falls back to the app name so the header is never blank.
         if (appSession.getName().length() != 0) {
-            textView.setText(appSession.getName());
+            tvName.setText(appSession.getName());
         } else {
-            textView.setText(getResources().getString(R.string.app_name));
+            tvName.setText(getResources().getString(R.string.app_name));
         }
         ImageView imageView = headerview.findViewById(R.id.imageView);
 
@@ -81,13 +81,13 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
             imageView.setImageBitmap(StringToBitMap(appSession.getImag()));
         }
 
-        TextView textView2 = headerview.findViewById(R.id.nav_bmi);
+        TextView tvBmi = headerview.findViewById(R.id.nav_bmi);
         // BMI is stored as text; an empty value shows the "0.00" placeholder.
         if (appSession.getBMI().length() != 0) {
 
-            textView2.setText("BMI- " + appSession.getBMI());
+            tvBmi.setText("BMI- " + appSession.getBMI());
         } else {
-            textView2.setText("BMI- 0.00");
+            tvBmi.setText("BMI- 0.00");
         }
 
         Log.i("fdslkjfkdsjfkdsjf", appSession.getBMI());

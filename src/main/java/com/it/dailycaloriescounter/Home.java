@@ -358,9 +358,9 @@ public class Home extends Fragment {
         return clearTimes(c).getTimeInMillis();
     }
 
-    private void specialConverter(DatePickerDTO day1, int i) {
+    private void specialConverter(DatePickerDTO day, int i) {
         if (i == 13) {
-            day1.setChecked(true);
+            day.setChecked(true);
         }
 
         Calendar calendar = Calendar.getInstance();
@@ -368,8 +368,8 @@ public class Home extends Fragment {
         // Weekday abbreviations always use Locale.US, while the month name follows the device
         // locale.
         SimpleDateFormat sdf = new SimpleDateFormat("E", Locale.US);
-        day1.setDay(sdf.format(calendar.getTime()));
-        day1.setMonth(calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()));
+        day.setDay(sdf.format(calendar.getTime()));
+        day.setMonth(calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()));
 
     }
 
@@ -387,16 +387,16 @@ public class Home extends Fragment {
 
     }
 
-    private void specialConverterforlist(DatePickerDTO day1, int i, int n) {
+    private void specialConverterforlist(DatePickerDTO day, int i, int n) {
         if (i == 13) {
-            day1.setChecked(true);
+            day.setChecked(true);
         }
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(getNextDayOf(n));
         SimpleDateFormat sdf = new SimpleDateFormat("E", Locale.US);
-        day1.setDay(sdf.format(calendar.getTime()));
-        day1.setMonth(calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()));
+        day.setDay(sdf.format(calendar.getTime()));
+        day.setMonth(calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()));
 
     }
 

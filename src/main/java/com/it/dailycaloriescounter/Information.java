@@ -46,7 +46,7 @@ public class Information extends Fragment implements View.OnClickListener {
     /**
      * Saved as the gender when Next is pressed. It stays "male" unless the female row is tapped.
      */
-    private String Type = "male";
+    private String gender = "male";
     private Button btnSkip;
     private int year;
     private int month;
@@ -216,7 +216,7 @@ public class Information extends Fragment implements View.OnClickListener {
             case R.id.ll_male:
                 tvMale.setTextColor(getResources().getColor(R.color.white));
                 imgMale.setImageResource(R.drawable.active_male);
-                Type = "male";
+                gender = "male";
                 tvFemale.setTextColor(getResources().getColor(R.color.disable_hint_white));
                 imgFemale.setImageResource(R.drawable.female);
                 break;
@@ -224,7 +224,7 @@ public class Information extends Fragment implements View.OnClickListener {
             case R.id.ll_female:
                 tvMale.setTextColor(getResources().getColor(R.color.disable_hint_white));
                 imgMale.setImageResource(R.drawable.male);
-                Type = "female";
+                gender = "female";
                 tvFemale.setTextColor(getResources().getColor(R.color.white));
                 imgFemale.setImageResource(R.drawable.active_female);
                 break;
@@ -249,9 +249,9 @@ public class Information extends Fragment implements View.OnClickListener {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(now);
                 calendar.add(Calendar.YEAR, -17);
-                long mindate = calendar.getTime().getTime();
+                long maxDate = calendar.getTime().getTime();
                 // Dates later than today minus 17 years cannot be chosen.
-                mDatePicker.getDatePicker().setMaxDate(mindate);
+                mDatePicker.getDatePicker().setMaxDate(maxDate);
                 mDatePicker.show();
                 break;
 
@@ -313,18 +313,18 @@ public class Information extends Fragment implements View.OnClickListener {
                       finalBMI =weightinkg/(height*height);
                     }
 
-                    String wanba=String.valueOf(finalBMI);
-                    String hanba=wanba.substring(wanba.indexOf("."),5);
+                    String bmi=String.valueOf(finalBMI);
+                    String bmiDecimals=bmi.substring(bmi.indexOf("."),5);
                     // Stores the first five characters of the BMI text, e.g. 24.3912... is saved
                     // as "24.39".
-                    String anotherhar=wanba.substring(0,5);
+                    String shortstring=bmi.substring(0,5);
                     AppSession session = new AppSession(getContext());
-                    session.setBMI(anotherhar);
+                    session.setBMI(shortstring);
                     session.setName(name);
                     session.setDAILYACTIVITY(activity);
                     session.setWEIGHT(weight);
                     session.setDOb(dob);
-                    session.setGENDER(Type);
+                    session.setGENDER(gender);
                     // Height is saved as the display text, e.g. "5 Feet, 7 inches", not as the
                     // metre value.
                     session.setHeight(tvHight.getText().toString().trim());

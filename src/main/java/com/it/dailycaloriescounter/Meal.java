@@ -58,7 +58,7 @@ public class Meal extends Fragment implements View.OnClickListener{
     private View parentView;
     private ArrayList<Food> arrayList = new ArrayList<>();
     private String date = "";
-    Dialog dialogExit;
+    Dialog dialogRemoveFood;
     DialogeAdapter dialogeAdapter;
     private ArrayList<Food> favList = new ArrayList<>();
     private String dialogadapterClick = "false";
@@ -134,7 +134,7 @@ public class Meal extends Fragment implements View.OnClickListener{
                 // The dialog opens only when the chosen meal has at least one food on the current
                 // date.
                 if (arrayListBrekfast.size() != 0) {
-                    dialogExit(getContext(), "Breakfast", arrayListBrekfast);
+                    dialogRemoveFood(getContext(), "Breakfast", arrayListBrekfast);
                 }
                 break;
             case R.id.tv_heading_dinner:
@@ -150,7 +150,7 @@ public class Meal extends Fragment implements View.OnClickListener{
                     }
                 }
                 if (arrayListDinner.size() != 0) {
-                    dialogExit(getContext(), "Dinner", arrayListDinner);
+                    dialogRemoveFood(getContext(), "Dinner", arrayListDinner);
                 }
 
                 break;
@@ -168,7 +168,7 @@ public class Meal extends Fragment implements View.OnClickListener{
                     }
                 }
                 if (arrayListLunch.size() != 0) {
-                    dialogExit(getContext(), "Lunch", arrayListLunch);
+                    dialogRemoveFood(getContext(), "Lunch", arrayListLunch);
                 }
                 break;
             case R.id.tv_heading_party:
@@ -184,7 +184,7 @@ public class Meal extends Fragment implements View.OnClickListener{
                     }
                 }
                 if (arrayListParty.size() != 0) {
-                    dialogExit(getContext(), "Party", arrayListParty);
+                    dialogRemoveFood(getContext(), "Party", arrayListParty);
                 }
                 break;
             case R.id.tv_heading_snack:
@@ -200,7 +200,7 @@ public class Meal extends Fragment implements View.OnClickListener{
                     }
                 }
                 if (arrayListSnack.size() != 0) {
-                    dialogExit(getContext(), "Snack", arrayListSnack);
+                    dialogRemoveFood(getContext(), "Snack", arrayListSnack);
                 }
                 break;
             case R.id.tv_add_breakfast:
@@ -409,8 +409,8 @@ public class Meal extends Fragment implements View.OnClickListener{
         return c;
     }
 
-    public void dialogExit(Context context, String data, ArrayList<Food> arrayListadapter) {
-        // Holds the foods checked in this dialog; mayFunction removes them from the meal.
+    public void dialogRemoveFood(Context context, String data, ArrayList<Food> arrayListadapter) {
+        // Holds the foods checked in this dialog; removeFoods removes them from the meal.
         ArrayList deletedata = new ArrayList();
         OnItemClickListener.OnItemClickCallback onItemClickCallback = new OnItemClickListener.OnItemClickCallback() {
             @Override
@@ -433,12 +433,12 @@ public class Meal extends Fragment implements View.OnClickListener{
             }
         };
 
-        dialogExit = new Dialog(context);
-        Window window = dialogExit.getWindow();
-        dialogExit.setCanceledOnTouchOutside(true);
+        dialogRemoveFood = new Dialog(context);
+        Window window = dialogRemoveFood.getWindow();
+        dialogRemoveFood.setCanceledOnTouchOutside(true);
         // requestWindowFeature must come before setContentView, or Android rejects the request.
-        dialogExit.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogExit.setContentView(R.layout.dialog);
+        dialogRemoveFood.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogRemoveFood.setContentView(R.layout.dialog);
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent window background lets the layout's own shape show without the default
         // dialog frame.
@@ -461,14 +461,14 @@ public class Meal extends Fragment implements View.OnClickListener{
                 dialogeAdapter.notifyDataSetChanged();
                 // This runs on every press, even with nothing selected. In that case the unchanged
                 // list and its recomputed totals are written back, and the dialog stays open.
-                mayFunction(data, deletedata, arrayListadapter);
+                removeFoods(data, deletedata, arrayListadapter);
                 // The dialog closes only after at least one item has been removed. Otherwise it
                 // stays open in the mode set by setAdapterValue("true").
                 if (deletedata.size() > 0) {
 
                     dialogeAdapter.setAdapterValue("false");
                     dialogeAdapter.notifyDataSetChanged();
-                    dialogExit.dismiss();
+                    dialogRemoveFood.dismiss();
                 }
 
 
@@ -479,19 +479,19 @@ public class Meal extends Fragment implements View.OnClickListener{
             public void onClick(View v) {
                 dialogeAdapter.setAdapterValue("false");
                 dialogeAdapter.notifyDataSetChanged();
-                dialogExit.dismiss();
+                dialogRemoveFood.dismiss();
             }
         });
 
         // This only shows the dialog that was just built; it is not yet showing at this point.
-        if (dialogExit != null && !dialogExit.isShowing()) {
-            dialogExit.show();
+        if (dialogRemoveFood != null && !dialogRemoveFood.isShowing()) {
+            dialogRemoveFood.show();
         }
 
     }
 
     // Removes the selected foods from the meal, then stores the recalculated totals.
-    private void mayFunction(String data, ArrayList<Food> arrayList, ArrayList<Food> arrayListadapter) {
+    private void removeFoods(String data, ArrayList<Food> arrayList, ArrayList<Food> arrayListadapter) {
         String cl;
         String fa;
         String carb;
@@ -518,17 +518,15 @@ public class Meal extends Fragment implements View.OnClickListener{
             sugar = sugar + Float.parseFloat(food.getSugar().replace("g", ""));
         }
         cl = String.valueOf(calary);
-        fa = String.valueOf(carbs);
-        // fa holds the carbs total and carb the fat total, so UpdateItem receives fat right after
-        // the calories and carbs after that.
-        carb = String.valueOf(fat);
+        carb = String.valueOf(carbs);
+        fa = String.valueOf(fat);
         pro = String.valueOf(protien);
         sug = String.valueOf(sugar);
         // The row is stored under the same millisecond date that setValues loaded, and setValues
         // then refreshes every label from the database.
         long milliSeconds = Long.parseLong(date);
         DBHelper dbHelper = new DBHelper(getContext());
-        dbHelper.UpdateItem(data, cl, carb, fa, pro, sug, setJson(arrayListadapter), milliSeconds);
+        dbHelper.UpdateItem(data, cl, fa, carb, pro, sug, setJson(arrayListadapter), milliSeconds);
         setValues(date);
     }
 

@@ -114,16 +114,16 @@ public class ThisWeak extends Fragment {
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so d is the number of days since
         // Sunday. On Wednesday (4), d is 3, and the list holds today and the three days before it:
         // four entries, newest first.
-        int chk = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        int d = chk - 1;
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int d = dayOfWeek - 1;
         // Midnight of this week's Sunday, used as the lower bound of the query.
-        long dd = getPreviousDayOf(d);
+        long sunday = getPreviousDayOf(d);
         for (int i = 0; i <= d; i++) {
             arrayListdate.add(getPreviousDayOf(i));
         }
 
         DBHelper dbHelper = new DBHelper(getContext());
-        arrayList.addAll(dbHelper.getThisWeakData(dd, date));
+        arrayList.addAll(dbHelper.getThisWeakData(sunday, date));
         // Week totals include every record returned. A blank or non-numeric nutrient string makes
         // parseDouble throw.
         for (int i = 0; i < arrayList.size(); i++) {
@@ -136,7 +136,7 @@ public class ThisWeak extends Fragment {
 
         }
         for (int i = 0; i < arrayListdate.size(); i++) {
-            History arrayList1 = new History();
+            History history = new History();
             sumCaloryBreak = sumFatBreak = sumCarbsBreak = sumProteinBreak = sumSugerBreak = 0;
             sumCaloryLunch = sumFatLunch = sumCarbsLunch = sumProteinLunch = sumSugerLunch = 0;
             sumCaloryDinner = sumFatDinner = sumCarbsDinner = sumProteinDinner = sumSugerDinner = 0;
@@ -144,134 +144,134 @@ public class ThisWeak extends Fragment {
             sumCaloryParty = sumFatParty = sumCarbsParty = sumProteinParty = sumSugerParty = 0;
             // With no records at all, each day's row carries only its date.
             if (arrayList.size() == 0) {
-                arrayList1.setDate("" + arrayListdate.get(i));
+                history.setDate("" + arrayListdate.get(i));
             } else {
                 for (int j = 0; j < arrayList.size(); j++) {
                     // A record counts for a day only when its date equals that day's midnight
                     // value.
                     if (arrayListdate.get(i).equals(arrayList.get(j).getDate())) {
-                        arrayList1.setDate("" + arrayList.get(j).getDate());
+                        history.setDate("" + arrayList.get(j).getDate());
 
                         Food food = arrayList.get(j);
                         if (food.getType().equals("Breakfast")) {
-                            arrayList1.setTypeBreakfast("Breakfast");
+                            history.setTypeBreakfast("Breakfast");
                             sumCaloryBreak = Float.parseFloat(food.getCalories()) + sumCaloryBreak;
-                            arrayList1.setBreakfastTotalCal("" + sumCaloryBreak);
+                            history.setBreakfastTotalCal("" + sumCaloryBreak);
                             sumCarbsBreak = Float.parseFloat(food.getCarbs()) + sumCarbsBreak;
-                            arrayList1.setBreakfasttotalCar("" + sumCarbsBreak);
+                            history.setBreakfasttotalCar("" + sumCarbsBreak);
                             sumProteinBreak = Float.parseFloat(food.getProtien()) + sumProteinBreak;
-                            arrayList1.setBreakfasttotalPro("" + sumProteinBreak);
+                            history.setBreakfasttotalPro("" + sumProteinBreak);
                             sumFatBreak = Float.parseFloat(food.getFat()) + sumFatBreak;
-                            arrayList1.setBreakfasttotalFat("" + sumFatBreak);
+                            history.setBreakfasttotalFat("" + sumFatBreak);
                             sumSugerBreak = Float.parseFloat(food.getSugar()) + sumSugerBreak;
-                            arrayList1.setBreakfasttotalsuger("" + sumSugerBreak);
+                            history.setBreakfasttotalsuger("" + sumSugerBreak);
 
                             // The item count is the length of the record's JSON food list. The
                             // counter is reset straight after, so it holds only this record's
                             // count. Null or empty JSON gives a null list and this call throws.
                             totalbreakFood = JSonToArrayList(food.getFood()).size() + totalbreakFood;
-                            arrayList1.setNumberOfBreakFastFood("" + totalbreakFood);
+                            history.setNumberOfBreakFastFood("" + totalbreakFood);
                             totalbreakFood = 0;
                         }
                         if (food.getType().equals("Lunch")) {
-                            arrayList1.setTypeBreakfast("Lunch");
+                            history.setTypeBreakfast("Lunch");
                             sumCaloryLunch = Float.parseFloat(food.getCalories()) + sumCaloryLunch;
-                            arrayList1.setLunchtotalCal("" + sumCaloryLunch);
+                            history.setLunchtotalCal("" + sumCaloryLunch);
 
                             sumCarbsLunch = Float.parseFloat(food.getCarbs()) + sumCarbsLunch;
-                            arrayList1.setLunchtotalCarb("" + sumCarbsLunch);
+                            history.setLunchtotalCarb("" + sumCarbsLunch);
 
                             sumProteinLunch = Float.parseFloat(food.getProtien()) + sumProteinLunch;
-                            arrayList1.setLunchtotalPro("" + sumProteinLunch);
+                            history.setLunchtotalPro("" + sumProteinLunch);
 
                             sumFatLunch = Float.parseFloat(food.getFat()) + sumFatLunch;
-                            arrayList1.setLunchtotalFat("" + sumFatLunch);
+                            history.setLunchtotalFat("" + sumFatLunch);
 
                             sumSugerLunch = Float.parseFloat(food.getSugar()) + sumSugerLunch;
-                            arrayList1.setLunchtotalsuger("" + sumSugerLunch);
+                            history.setLunchtotalsuger("" + sumSugerLunch);
 
 
                             totalLunchFood = JSonToArrayList(food.getFood()).size() + totalLunchFood;
-                            arrayList1.setNumberOfLunchFood("" + totalLunchFood);
+                            history.setNumberOfLunchFood("" + totalLunchFood);
                             totalLunchFood = 0;
                         }
                         if (food.getType().equals("Dinner")) {
-                            arrayList1.setTypeBreakfast("Dinner");
+                            history.setTypeBreakfast("Dinner");
 
                             sumCaloryDinner = Float.parseFloat(food.getCalories()) + sumCaloryDinner;
-                            arrayList1.setDinnertotalCal("" + sumCaloryDinner);
+                            history.setDinnertotalCal("" + sumCaloryDinner);
 
                             sumCarbsDinner = Float.parseFloat(food.getCarbs()) + sumCarbsDinner;
-                            arrayList1.setDinnertotalCarb("" + sumCarbsDinner);
+                            history.setDinnertotalCarb("" + sumCarbsDinner);
 
 
                             sumProteinDinner = Float.parseFloat(food.getProtien()) + sumProteinDinner;
-                            arrayList1.setDinnertotalPro("" + sumProteinDinner);
+                            history.setDinnertotalPro("" + sumProteinDinner);
 
                             sumFatDinner = Float.parseFloat(food.getFat()) + sumFatDinner;
-                            arrayList1.setDinnertotalFat("" + sumFatDinner);
+                            history.setDinnertotalFat("" + sumFatDinner);
                             sumSugerDinner = Float.parseFloat(food.getSugar()) + sumSugerDinner;
-                            arrayList1.setDinnertotalsuger("" + sumSugerDinner);
+                            history.setDinnertotalsuger("" + sumSugerDinner);
 
                             totalDinnerFood = JSonToArrayList(food.getFood()).size() + totalDinnerFood;
-                            arrayList1.setNumberOfDinnerFood("" + totalDinnerFood);
+                            history.setNumberOfDinnerFood("" + totalDinnerFood);
                             totalDinnerFood = 0;
 
                         }
                         if (food.getType().equals("Snack")) {
-                            arrayList1.setTypeSnack("Snack");
+                            history.setTypeSnack("Snack");
                             sumCalorySnack = Float.parseFloat(food.getCalories()) + sumCalorySnack;
-                            arrayList1.setSnacktotalCal("" + sumCalorySnack);
+                            history.setSnacktotalCal("" + sumCalorySnack);
 
                             sumCarbsSnack = Float.parseFloat(food.getCarbs()) + sumCarbsSnack;
-                            arrayList1.setSnacktotalCarb("" + sumCarbsSnack);
+                            history.setSnacktotalCarb("" + sumCarbsSnack);
 
                             sumProteinSnack = Float.parseFloat(food.getProtien()) + sumProteinSnack;
-                            arrayList1.setSnacktotalPro("" + sumProteinSnack);
+                            history.setSnacktotalPro("" + sumProteinSnack);
 
                             sumFatSnack = Float.parseFloat(food.getFat()) + sumFatSnack;
-                            arrayList1.setSnaktotalFat("" + sumFatSnack);
+                            history.setSnaktotalFat("" + sumFatSnack);
 
                             sumSugerSnack = Float.parseFloat(food.getSugar()) + sumSugerSnack;
-                            arrayList1.setSnacktotalsuger("" + sumSugerSnack);
+                            history.setSnacktotalsuger("" + sumSugerSnack);
 
                             totalSnackFood = JSonToArrayList(food.getFood()).size() + totalSnackFood;
-                            arrayList1.setNumberOfSnackFood("" + totalSnackFood);
+                            history.setNumberOfSnackFood("" + totalSnackFood);
                             totalSnackFood = 0;
 
                         }
                         if (food.getType().equals("Party")) {
 
-                            arrayList1.setTypeParty("Party");
+                            history.setTypeParty("Party");
                             sumCaloryParty = Float.parseFloat(food.getCalories()) + sumCaloryParty;
-                            arrayList1.setPartytotalCal("" + sumCaloryParty);
+                            history.setPartytotalCal("" + sumCaloryParty);
 
                             sumCarbsParty = Float.parseFloat(food.getCarbs()) + sumCarbsParty;
-                            arrayList1.setPartytotalCarb("" + sumCarbsParty);
+                            history.setPartytotalCarb("" + sumCarbsParty);
 
                             sumProteinParty = Float.parseFloat(food.getProtien()) + sumProteinParty;
-                            arrayList1.setPartytotalPro("" + sumProteinParty);
+                            history.setPartytotalPro("" + sumProteinParty);
 
                             sumFatParty = Float.parseFloat(food.getFat()) + sumFatParty;
-                            arrayList1.setPartytotalFat("" + sumFatParty);
+                            history.setPartytotalFat("" + sumFatParty);
 
                             sumSugerParty = Float.parseFloat(food.getSugar()) + sumSugerParty;
-                            arrayList1.setPartytotalsuger("" + sumSugerParty);
+                            history.setPartytotalsuger("" + sumSugerParty);
 
                             totalPartyFood = JSonToArrayList(food.getFood()).size() + totalPartyFood;
-                            arrayList1.setNumberOfPartyFood("" + totalPartyFood);
+                            history.setNumberOfPartyFood("" + totalPartyFood);
                             totalPartyFood = 0;
                         }
 
                     } else {
                         // A record for another day still sets this day's date, so every row gets
                         // its date even when nothing matched.
-                        arrayList1.setDate("" + arrayListdate.get(i));
+                        history.setDate("" + arrayListdate.get(i));
                     }
 
                 }
             }
-            historyArrayList.add(arrayList1);
+            historyArrayList.add(history);
         }
         tvTotalFats.setText(getFormattedValue("" + totalFat) + " g");
         tvTotalSuger.setText(getFormattedValue("" + totalSuger) + " g");

@@ -41,10 +41,10 @@ public class NutritionDao {
             doc = Jsoup.connect(URL_MY_FITNESS_PAL + URLEncoder.encode(keyword, "UTF-8")).userAgent("Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.36").get();
             Log.i(TAG, "===url  " + URL_MY_FITNESS_PAL + keyword);
             if (doc != null) {
-                Elements takes = doc.body().getElementsByClass("jss3");
+                Elements blocks = doc.body().getElementsByClass("jss3");
 
-                Log.i(TAG, "===result  " + takes.size());
-                for (Element element : takes) {
+                Log.i(TAG, "===result  " + blocks.size());
+                for (Element element : blocks) {
                     // Each block must have at least three children. The first child wraps an
                     // anchor whose own text is the name and whose href is a site-relative path,
                     // which gets the site host prepended below.
@@ -53,15 +53,15 @@ public class NutritionDao {
                     String serving = element.child(1).text();
 
                     // Nutrient values sit at the odd positions of the space-separated text
-                    String numberOfcalser = element.child(2).ownText();
+                    String nutrients = element.child(2).ownText();
                     // The text needs at least eight space-separated tokens. For example, "a 1 b 2
                     // c 3 d 4" gives calories 1, carbs 2, fat 3 and protein 4. Fewer tokens throw
                     // ArrayIndexOutOfBoundsException, which the IOException handler does not
                     // catch.
-                    String calories = numberOfcalser.split(" ")[1].trim();
-                    String carbs = numberOfcalser.split(" ")[3].trim();
-                    String fat = numberOfcalser.split(" ")[5].trim();
-                    String protien = numberOfcalser.split(" ")[7].trim();
+                    String calories = nutrients.split(" ")[1].trim();
+                    String carbs = nutrients.split(" ")[3].trim();
+                    String fat = nutrients.split(" ")[5].trim();
+                    String protien = nutrients.split(" ")[7].trim();
                     Food food = new Food();
                     food.setName(name);
                     food.setServingSixe(serving);

@@ -108,12 +108,12 @@ public class DBHelper extends SQLiteOpenHelper {
      * The argument is matched against the type column, and every matching row is returned
      * regardless of date.
      */
-    public ArrayList<Food> getHistory(String date) {
+    public ArrayList<Food> getHistory(String type) {
         ArrayList<Food> list = new ArrayList<Food>();
         try {
             SQLiteDatabase db = getReadableDatabase();
             String query = "select * from " + " " + TABLE_INFORMATION + " where " + CN_TYPE + "=?";
-            Cursor cr = db.rawQuery(query, new String[]{date});
+            Cursor cr = db.rawQuery(query, new String[]{type});
             while (cr.moveToNext()) {
                 Food food = new Food();
                 food.setCalories(cr.getString(cr.getColumnIndex(CN_CALORY)));
@@ -210,12 +210,12 @@ public class DBHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public ArrayList<Food> getMealData(Long type) {
+    public ArrayList<Food> getMealData(Long date) {
         ArrayList<Food> list = new ArrayList<Food>();
         try {
             SQLiteDatabase db = getReadableDatabase();
             // Selects rows whose date equals the argument exactly.
-            Cursor cr = db.rawQuery("select * from" + " " + TABLE_INFORMATION + " where " +  CN_DATE + "=" + type, null);
+            Cursor cr = db.rawQuery("select * from" + " " + TABLE_INFORMATION + " where " +  CN_DATE + "=" + date, null);
             while (cr.moveToNext()) {
                 Food food = new Food();
                 food.setCalories(cr.getString(cr.getColumnIndex(CN_CALORY)));
@@ -227,7 +227,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 food.setType(cr.getString(cr.getColumnIndex(CN_TYPE)));
                 // Because the filter is equality on date, the argument equals the row's stored
                 // date.
-                food.setDate(type);
+                food.setDate(date);
 
                 list.add(food);
             }
@@ -243,11 +243,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * The first argument is matched against the date column and the second against the type
      * column. Unlike the other readers, the food column goes into setFood, not setInfo.
      */
-    public ArrayList<Food> getAnalysis(Long type,String date) {
+    public ArrayList<Food> getAnalysis(Long date,String type) {
         ArrayList<Food> list = new ArrayList<Food>();
         try {
             SQLiteDatabase db = getReadableDatabase();
-            Cursor cr = db.rawQuery("select * from" + " " + TABLE_INFORMATION + " where " +CN_DATE + "=?" + " and " + CN_TYPE + "=?", new String[]{String.valueOf(type), date});
+            Cursor cr = db.rawQuery("select * from" + " " + TABLE_INFORMATION + " where " +CN_DATE + "=?" + " and " + CN_TYPE + "=?", new String[]{String.valueOf(date), type});
             while (cr.moveToNext()) {
                 Food food = new Food();
                 food.setCalories(cr.getString(cr.getColumnIndex(CN_CALORY)));
@@ -267,13 +267,13 @@ public class DBHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public ArrayList<Food> getThisWeakData(Long type, Long date) {
+    public ArrayList<Food> getThisWeakData(Long from, Long to) {
         ArrayList<Food> list = new ArrayList<Food>();
         try {
             SQLiteDatabase db = getReadableDatabase();
-            // The range is inclusive at both ends: rows with type <= date <= the second argument.
+            // The range is inclusive at both ends: rows with from <= date <= to.
             // If the first argument is greater than the second, the list is empty.
-            Cursor cr = db.rawQuery("select * from  information where  date >= " + type + " and date " + " <= " + date, null);
+            Cursor cr = db.rawQuery("select * from  information where  date >= " + from + " and date " + " <= " + to, null);
             while (cr.moveToNext()) {
                 Food food = new Food();
                 food.setCalories(cr.getString(cr.getColumnIndex(CN_CALORY)));
@@ -294,13 +294,13 @@ public class DBHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public ArrayList<Food> getCheckMealData(Long type, String date) {
+    public ArrayList<Food> getCheckMealData(Long date, String type) {
         ArrayList<Food> list = new ArrayList<Food>();
         try {
             SQLiteDatabase db = getReadableDatabase();
             // The first argument is matched against the date column; the second is bound to the
             // type column.
-            Cursor cr = db.rawQuery("select * from  information where  date = " + type + " and type = ?  ", new String[]{date});
+            Cursor cr = db.rawQuery("select * from  information where  date = " + date + " and type = ?  ", new String[]{type});
             while (cr.moveToNext()) {
                 Food food = new Food();
                 food.setCalories(cr.getString(cr.getColumnIndex(CN_CALORY)));
@@ -341,13 +341,13 @@ public class DBHelper extends SQLiteOpenHelper {
      * The bounds are the reverse of getThisWeakData: the first argument is the inclusive upper
      * bound and the second the inclusive lower one, e.g. (200, 100) covers dates 100 to 200.
      */
-    public ArrayList<Food> getLastWeakData(Long type, Long date) {
+    public ArrayList<Food> getLastWeakData(Long latest, Long earliest) {
         ArrayList<Food> list = new ArrayList<Food>();
         try {
             SQLiteDatabase db = getReadableDatabase();
-            String quary= "select * from  information where  date <= " + type  + " and date >= " + date;
+            String quary= "select * from  information where  date <= " + latest  + " and date >= " + earliest;
             Log.i("this is the query============", "" + quary);
-            Cursor cr = db.rawQuery("select * from  information where  date <= " + type  + " and date >= " + date, null);
+            Cursor cr = db.rawQuery("select * from  information where  date <= " + latest  + " and date >= " + earliest, null);
             while (cr.moveToNext()) {
                 Food food = new Food();
                 food.setCalories(cr.getString(cr.getColumnIndex(CN_CALORY)));

@@ -180,18 +180,18 @@ public class EditProfile extends Fragment implements View.OnClickListener{
 
 
         // pound list starts at 20 kg converted to lbs, then steps by one pound
-        double lastWeightKg =0;
+        double lastWeightLbs =0;
         // The pound list starts at 20 kg converted to pounds and then steps by whole pounds. For
         // example, 20 * 2.20462 = 44.0924, which formats to "44.09" and is cut at the '.' to "44".
         // The next entries are 45.09 → "45", and so on. The loop runs 281 times, so the entries
         // run from "44 lbs" to "324 lbs" after the header.
         for (int i = 20; i <=300 ; i++) {
             if(i==20){
-                lastWeightKg=20*2.20462;
+                lastWeightLbs=20*2.20462;
             }else{
-                lastWeightKg = lastWeightKg + 1;
+                lastWeightLbs = lastWeightLbs + 1;
             }
-            String lastweight20lbs = getFormattedValue(lastWeightKg+"");
+            String lastweight20lbs = getFormattedValue(lastWeightLbs+"");
             // This relies on getFormattedValue returning text that contains a '.'. The fractional
             // part is dropped, not rounded.
             String weightlast= lastweight20lbs.substring(0, lastweight20lbs.indexOf('.'));
@@ -451,7 +451,7 @@ public class EditProfile extends Fragment implements View.OnClickListener{
 
                     }
 
-                    doSomething();
+                    updateNavHeader();
                     Toast.makeText(getContext(), "Profile has been updated",Toast.LENGTH_SHORT).show();
                     onBackPressNew();
                 } else {
@@ -518,14 +518,14 @@ public class EditProfile extends Fragment implements View.OnClickListener{
                         }, defaultYear, 0,1);
 
                 // latest selectable birth date is 17 years ago
-                Date eighteenYearsAgo = new Date();
+                Date seventeenYearsAgo = new Date();
                 // The latest selectable birth date is exactly 17 years before now, so later dates
                 // cannot be picked.
                 Calendar cal = Calendar.getInstance();
-                cal.setTime(eighteenYearsAgo);
+                cal.setTime(seventeenYearsAgo);
                 cal.add(Calendar.YEAR, -17);
-                eighteenYearsAgo = cal.getTime();
-                long ms = eighteenYearsAgo.getTime();
+                seventeenYearsAgo = cal.getTime();
+                long ms = seventeenYearsAgo.getTime();
                 datePickerDialog.getDatePicker().setMaxDate(ms);
                 datePickerDialog.show();
                 break;
@@ -790,7 +790,7 @@ public class EditProfile extends Fragment implements View.OnClickListener{
      * Copies name, BMI and image from the session into the navigation drawer header and the BMI
      * label here. It needs the host activity to contain nav_view.
      */
-    private void doSomething() {
+    private void updateNavHeader() {
         View navHeader = ((NavigationView) getActivity().findViewById(R.id.nav_view)).getHeaderView(0);
         TextView nav_name = navHeader.findViewById(R.id.nav_name);
         nav_name.setText(appSession.getName());
